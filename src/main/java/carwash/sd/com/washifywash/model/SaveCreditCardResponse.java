@@ -1,0 +1,23 @@
+package carwash.sd.com.washifywash.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SaveCreditCardResponse {
+
+    @Expose
+    @SerializedName("Status")
+    private String status;
+
+    @Expose
+    @SerializedName("Message")
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
