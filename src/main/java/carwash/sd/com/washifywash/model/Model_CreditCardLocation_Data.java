@@ -1,0 +1,23 @@
+package carwash.sd.com.washifywash.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Model_CreditCardLocation_Data {
+
+    @SerializedName("LocationID")
+    @Expose
+    private String locationID;
+
+    @SerializedName("LocationName")
+    @Expose
+    private String lcoationName;
+
+    public String getLocationID() {
+        return locationID;
+    }
+
+    public String getLcoationName() {
+        return lcoationName;
+    }
+}

@@ -1,0 +1,27 @@
+package carwash.sd.com.washifywash.model;
+
+import carwash.sd.com.washifywash.model.model_data.Model_Get_Cities_Data;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Model_Get_Cities {
+
+    @SerializedName("Message")
+    @Expose
+    private String message;
+
+    @SerializedName("Data")
+    @Expose
+    private List<Model_Get_Cities_Data> data;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<Model_Get_Cities_Data> getData() {
+        return data;
+    }
+}

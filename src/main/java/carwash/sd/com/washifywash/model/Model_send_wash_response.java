@@ -1,0 +1,4 @@
+package carwash.sd.com.washifywash.model;
+
+public class Model_send_wash_response {
+}

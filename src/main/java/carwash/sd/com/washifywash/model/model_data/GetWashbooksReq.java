@@ -1,0 +1,4 @@
+package carwash.sd.com.washifywash.model.model_data;
+
+public class GetWashbooksReq {
+}
