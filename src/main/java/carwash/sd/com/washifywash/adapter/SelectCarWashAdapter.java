@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.R;
-import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_Verified_thank_you;
+import carwash.sd.com.washifywash.activity.intro.SplashScreenThankYou;
 import carwash.sd.com.washifywash.model.Model_Response_SaveID;
 import carwash.sd.com.washifywash.model.Model_SaveMobileDeviceID;
 import carwash.sd.com.washifywash.model.model_data.Select_Car_Wash_Model_Data;
@@ -138,7 +138,7 @@ public class SelectCarWashAdapter
 
                     // The screen opens at once. It does not wait for the device registration
                     // request to finish.
-                    Intent intent = new Intent(mContext, Activity_Verified_thank_you.class);
+                    Intent intent = new Intent(mContext, SplashScreenThankYou.class);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when mContext is not an
                     // Activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

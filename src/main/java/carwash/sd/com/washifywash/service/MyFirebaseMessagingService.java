@@ -16,7 +16,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import carwash.sd.com.washifywash.MainActivity;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
@@ -189,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Routes the tap by status, case-insensitively: "offer" opens MainMenu, "credit" opens the
-     * payment settings screen, and anything else opens MainActivity.
+     * payment settings screen, and anything else opens MainMenu.
      */
     private void handleDataMessage(String companyID, String customerID, String serverid, String subs_title, String message, String payment_date, String status) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -219,7 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .getActivity(getApplicationContext(), 0, i, 0);
             } else {
                 Log.e(TAG, "Hyn ne fund");
-                i = new Intent(getApplicationContext(), MainActivity.class);
+                i = new Intent(getApplicationContext(), MainMenu.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 pendingIntent = PendingIntent
@@ -283,7 +282,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .getActivity(getApplicationContext(), 0, i, 0);
 
             } else {
-                i = new Intent(getApplicationContext(), MainActivity.class);
+                i = new Intent(getApplicationContext(), MainMenu.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 pendingIntent = PendingIntent

@@ -99,7 +99,7 @@ public class ActivitySelectLocation extends ParentWashifyActivity {
     }
 
     public void saveSelectedLocationId(String locationId) {
-        getSharedPreferences(null, Context.MODE_PRIVATE)
+        getSharedPreferences((String) null, Context.MODE_PRIVATE)
                 .edit()
                 .putString("selected location", locationId)
                 .apply();

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
 import carwash.sd.com.washifywash.activity.profile.ListDialogFragment;
-import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_Verified_thank_you;
+import carwash.sd.com.washifywash.activity.intro.SplashScreenThankYou;
 import carwash.sd.com.washifywash.model.Model_Response_Select_Car_Wash;
 import carwash.sd.com.washifywash.model.Model_Send_Details_Select_Car_Wash;
 import carwash.sd.com.washifywash.model.Select_Car_Wash_Model;
@@ -205,7 +205,7 @@ public class Activity_Select_CarWash extends ParentWashifyActivity {
                             saveData.SavePermanentisVerified("" + trimDoubleQuotes(response.body().getIsVerifiedCusotmer()));
                             if (!verifiedCustomer.equalsIgnoreCase("\"0\"")) {
                                 Context context = getApplicationContext();
-                                Intent intent = new Intent(context, Activity_Verified_thank_you.class);
+                                Intent intent = new Intent(context, SplashScreenThankYou.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } else if (verifiedCustomer.equalsIgnoreCase("\"0\"")) {

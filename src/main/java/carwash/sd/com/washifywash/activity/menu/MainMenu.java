@@ -48,7 +48,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBu
 import carwash.sd.com.washifywash.activity.intro.SplashScreenEnterNumber;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
-import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Profile_Setting;
+import carwash.sd.com.washifywash.activity.profile.Activity_Edit_Profile;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Feedback;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
@@ -264,7 +264,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
             // nothing, and one that is not an Integer throws on the cast.
             switch ((int) v.getTag()) {
                 case 900006:
-                    startActivity(i1 = new Intent(getApplicationContext(), Activity_Profile_Setting.class));
+                    startActivity(i1 = new Intent(getApplicationContext(), Activity_Edit_Profile.class));
                     break;
                 case 900005:
                     startActivity(i1 = new Intent(getApplicationContext(), Activity_Payment_Setting.class));
@@ -533,7 +533,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                 startActivity(i1 = new Intent(getApplicationContext(), Activity_Payment_Setting.class));
                 break;
             case R.id.Profile_Settings:
-                startActivity( i1 = new Intent(getApplicationContext(), Activity_Profile_Setting.class));
+                startActivity( i1 = new Intent(getApplicationContext(), Activity_Edit_Profile.class));
                 break;
             case R.id.locations_cardview:
                 i1 = new Intent(this, Activity_Map.class);
@@ -581,7 +581,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
             loading();
             // This key lives in the preferences file opened with a null name, apart from whatever
             // SaveData stores, so it is removed here on its own.
-            getSharedPreferences(null, MODE_PRIVATE).edit().remove("selected location").apply();
+            getSharedPreferences((String) null, MODE_PRIVATE).edit().remove("selected location").apply();
 
             // The device record is sent with an empty MobileDeviceID. Stored data is cleared and
             // all activities finish only when the response passes the status check. The splash

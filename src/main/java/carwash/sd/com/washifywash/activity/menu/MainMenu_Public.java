@@ -45,7 +45,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBu
 import carwash.sd.com.washifywash.activity.intro.SplashScreenEnterNumber;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
-import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Profile_Setting;
+import carwash.sd.com.washifywash.activity.profile.Activity_Edit_Profile;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Feedback;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
@@ -366,7 +366,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
                                 saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
                             mSlidingPanel.closePane();
                             activityIntent = new Intent(getApplicationContext(),
-                                    Activity_Profile_Setting.class);
+                                    Activity_Edit_Profile.class);
                             startActivity(activityIntent);
 
                         } else {
@@ -675,7 +675,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
                         saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
                     mSlidingPanel.closePane();
                     activityIntent = new Intent(getApplicationContext(),
-                            Activity_Profile_Setting.class);
+                            Activity_Edit_Profile.class);
                     startActivity(activityIntent);
 
                 } else {

@@ -59,7 +59,7 @@ public class ListDialogFragment<T extends ListItem> extends DialogFragment {
 
     public static final String TAG = "ListDialogFragment";
 
-    public ListDialogFragment(List<T> items, String selectedItem, OnItemSelectedListener itemSelectedListener) {
+    public ListDialogFragment(List<T> items, String selectedItem, OnItemSelectedListener<T> itemSelectedListener) {
         super();
         this.items = items;
         this.selectedItem = selectedItem;

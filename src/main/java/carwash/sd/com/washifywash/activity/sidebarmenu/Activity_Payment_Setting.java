@@ -33,7 +33,6 @@ import androidx.appcompat.app.AlertDialog;
 import cards.pay.paycardsrecognizer.sdk.Card;
 import cards.pay.paycardsrecognizer.sdk.ScanCardIntent;
 
-import carwash.sd.com.washifywash.CardDetailsActivity;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.Repository;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
@@ -71,7 +70,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Activity_Payment_Setting extends ParentWashifyActivity {
-    private static final String TAG = CardDetailsActivity.class.getSimpleName();
+    private static final String TAG = Activity_Payment_Setting.class.getSimpleName();
     private static final int REQUEST_SCAN = 100;
     private static final int REQUEST_AUTOTEST = 200;
 
@@ -546,7 +545,7 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
     }
 
     private void goToCardDetails() {
-        Intent i = new Intent(this, CardDetailsActivity.class);
+        Intent i = new Intent(this, Activity_Payment_Setting.class);
         startActivity(i);
         finish();
     }

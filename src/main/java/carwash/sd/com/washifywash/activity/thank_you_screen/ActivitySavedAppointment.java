@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
-import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_List;
+import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Create_NotUsed;
 import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.utils.SaveData;
 import carwash.sd.com.washifywash.utils.StringUtil;
@@ -46,7 +46,7 @@ public class ActivitySavedAppointment extends ParentWashifyActivity{
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActivitySavedAppointment.this,Activity_Schedule_List.class);
+                Intent intent = new Intent(ActivitySavedAppointment.this,Activity_Schedule_Create_NotUsed.class);
                 // If the schedule list is already on the back stack, the screens above it, this
                 // one included, are cleared instead of stacking a second list.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

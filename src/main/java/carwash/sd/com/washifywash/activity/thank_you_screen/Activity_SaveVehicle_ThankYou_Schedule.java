@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
-import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_List;
+import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Create_NotUsed;
 
 /**
  * Confirms a vehicle saved from the scheduling flow and closes to the schedule list. No colour
@@ -53,7 +53,7 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends ParentWashifyActivit
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Activity_SaveVehicle_ThankYou_Schedule.this,Activity_Schedule_List.class);
+                Intent intent = new Intent(Activity_SaveVehicle_ThankYou_Schedule.this,Activity_Schedule_Create_NotUsed.class);
                 // CLEAR_TOP with NEW_TASK brings an existing schedule list forward and clears what
                 // lies above it. This screen is not finished, so it stays if the list was not
                 // below it.

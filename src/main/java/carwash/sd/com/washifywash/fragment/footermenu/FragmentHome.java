@@ -30,7 +30,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityMyCars;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityRedeemWashes;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Live_Camera;
 import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBuyUnlimited;
-import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_List;
+import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Create_NotUsed;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
@@ -145,7 +145,7 @@ public class FragmentHome extends Fragment {
 
                 case 900009:
                     if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
-                        Intent intent_Schedule = new Intent(getContext(), Activity_Schedule_List.class);
+                        Intent intent_Schedule = new Intent(getContext(), Activity_Schedule_Create_NotUsed.class);
                         startActivity(intent_Schedule);
                     }
                     else {
