@@ -30,8 +30,8 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
     Context mContext;
     Gson gson;
     /**
-     * This flag is static, so every instance shares it. Clicks change the selection only while it
-     * is true; otherwise they show a toast.
+     * This flag is static, so every instance shares it; each new adapter sets it. Clicks change the
+     * selection only while it is true; otherwise they show a toast.
      */
     public static Boolean can_pick = false;
     /**
@@ -45,6 +45,7 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
         this.feedItemList = feedItemList;
         this.mContext = mContext;
         this.manager = mmanager;
+        AdapterServices.can_pick = can_pick;
         gson = new GsonBuilder().create();
     }
 

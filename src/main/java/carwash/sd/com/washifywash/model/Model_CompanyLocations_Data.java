@@ -9,7 +9,15 @@ public class Model_CompanyLocations_Data {
     @Expose
     private String locationID;
 
+    @SerializedName("LocationName")
+    @Expose
+    private String locationName;
+
     public String getLocationID() {
         return locationID;
+    }
+
+    public String getLocationName() {
+        return locationName;
     }
 }

@@ -3,10 +3,13 @@ package carwash.sd.com.washifywash.model.model_data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A detailing service of a location. Prices, surcharges and times (minutes) are numbers as text.
+ * Serializable so that the chosen services travel to ActivityScheduleTime as an extra.
  */
-public class ModelGetServicesScheduleData {
+public class ModelGetServicesScheduleData implements Serializable {
 
     @SerializedName("ServiceID")
     @Expose

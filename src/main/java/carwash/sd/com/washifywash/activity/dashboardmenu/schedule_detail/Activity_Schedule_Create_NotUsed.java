@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
-import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Manage_Unlimited;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Manage_Unlimited_Schedule;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.adapter.Adapter_schedule_cars;
 import carwash.sd.com.washifywash.model.Model_Get_Car;
@@ -43,8 +43,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the customer's cars and offers a button into Activity_Manage_Unlimited. The list is
- * fetched again on every resume, not once in onCreate.
+ * Lists the customer's cars and offers a button into Activity_Manage_Unlimited_Schedule. The
+ * list is fetched again on every resume, not once in onCreate.
  */
 public class Activity_Schedule_Create_NotUsed extends ParentWashifyActivity{
     Button btn_sign_up;
@@ -80,7 +80,7 @@ public class Activity_Schedule_Create_NotUsed extends ParentWashifyActivity{
             public void onClick(View view) {
                 // The "from" extra tells the next screen it was opened from here. finish() removes
                 // this activity, so Back from there does not return to it.
-                Intent intent=new Intent(Activity_Schedule_Create_NotUsed.this,Activity_Manage_Unlimited.class);
+                Intent intent=new Intent(Activity_Schedule_Create_NotUsed.this,Activity_Manage_Unlimited_Schedule.class);
                 intent.putExtra("from","cars");
                 startActivity(intent);
                 finish();

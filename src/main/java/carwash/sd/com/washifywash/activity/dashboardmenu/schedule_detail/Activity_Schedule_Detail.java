@@ -136,7 +136,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
                     intent.putExtra("location_id", location_id);
                     intent.putExtra("car_info", car_info);
                     intent.putExtra("services_id", (ArrayList) services_id);
-                    intent.putExtra("list_services", car_info);
+                    intent.putExtra("list_services", (ArrayList) selected_services);
                     startActivity(intent);
                 }else {
                     costum_dialog.missingDialog("","Select Car Type and Services");
@@ -394,12 +394,12 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
     /**
      * The first tier whose number of services equals the selection size wins. Its amount is parsed
      * as an int and subtracted from price. Example: 25.0 with amount "5" becomes 20.0, shown as
-     * "$20.00". If no tier matches, the discount label shows $0.00.
+     * "$20.00", and the discount as "$5.00". If no tier matches, the discount label shows $0.00.
      */
     private void checkDiscount(List<ModelGetServicesScheduleData> services){
         for (int i = 0; i <data_discount.size() ; i++) {
             if (services.size()==Integer.parseInt(data_discount.get(i).getNumberofservices())){
-                discount_price.setText("$"+data_discount.get(i).getAmount()+"0");
+                discount_price.setText("$"+data_discount.get(i).getAmount()+".00");
                 price=price-Integer.parseInt(data_discount.get(i).getAmount());
                 total_price.setText("$"+price+"0");
                 break;
