@@ -10,6 +10,7 @@ import android.os.Looper;
 
 
 import carwash.replacement.RestReplacement;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
@@ -169,5 +170,15 @@ public abstract class AppTest {
         }
         assertNotNull("no passcode sent to " + phoneDigits, code);
         return code;
+    }
+
+    /**
+     * The signed-in home screen as the user gets it: a first start saves the car wash's settings
+     * and starts the home screen again with them.
+     */
+    protected MainMenu home() {
+        MainMenu home = launch(MainMenu.class);
+        Activity again = next();
+        return again instanceof MainMenu ? (MainMenu) again : home;
     }
 }

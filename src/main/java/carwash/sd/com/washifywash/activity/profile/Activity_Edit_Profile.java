@@ -223,8 +223,9 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 				});
 	}
 	/**
-	 * StateID starts from storage and changes when a state is picked. CityID is set only when a
-	 * city is picked from the list. All form fields are sent on every save.
+	 * StateID starts from storage and changes when a state is picked. CityID starts from the saved
+	 * city once the cities are loaded and changes when a city is picked. All form fields are sent
+	 * on every save.
 	 */
 	private void edit_profile() {
 		// This assigns the dialog that both callbacks below dismiss, so it must run before the
@@ -349,7 +350,6 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 		EditFirstName.setText(Utility.blankIfZero(saveData.get_Profile_FirstName()));
 		EditLastName.setText(Utility.blankIfZero(saveData.get_Profile_LastName()));
 		EditAddress1.setText(Utility.blankIfZero(saveData.get_Profile_Address()));
-		EditAddress2.setText(Utility.blankIfZero(saveData.get_Profile_Address()));
 		EditZip.setText(Utility.blankIfZero(saveData.get_Profile_Zip()));
 		EditPhoneNumber.setText(Utility.blankIfZero(saveData.get_Profile_Phone()));
 		// Phone is shown but cannot be edited, and its current text is still sent on save.
@@ -427,6 +427,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 		for (int i = 0; i < statesList.size(); i++) {
 			if (statesList.get(i).getKey().equalsIgnoreCase(saveData.getStateID())) {
 				stateIndex = i;
+				StateName = statesList.get(i).getName();
 				EditState.setText(statesList.get(i).getName());
 				get_cities(saveData.getStateID());
 			}
@@ -457,9 +458,11 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 	}
 	private void populateSpinnerCity() {
 		for (int i = 0; i < citiesList.size(); i++) {
-			// The saved city is matched by key, but only its name is shown here.
+			// The saved city is matched by key and stays chosen until another one is picked.
 			if (citiesList.get(i).getKey().equalsIgnoreCase(saveData.getCityID())) {
 				cityIndex = i;
+				CityID = citiesList.get(i).getKey();
+				CityName = citiesList.get(i).getName();
 				EditCity.setText(citiesList.get(i).getName());
 			}
 		}
