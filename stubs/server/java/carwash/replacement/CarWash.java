@@ -6,7 +6,8 @@
  * Conventions, as the app's screens read them: "Status" is "1" for success and "0" for a refusal,
  * whose "Message" the screen shows; it is a JSON number where the app's model holds an Integer
  * (cars, offers, detailing locations, device id). Lists answer "1" with a possibly empty "Data".
- * Customers are found by CompanyID and CustomerID; phone numbers are compared by their digits.
+ * Customers are found by CompanyID and CustomerID (by CustomerID alone when a request names no
+ * CompanyID); phone numbers are compared by their digits.
  */
 package carwash.replacement;
 
@@ -914,7 +915,8 @@ final class CarWash {
     }
 
     private JsonObject customer(JsonObject r) {
-        List<JsonObject> found = customers(c -> s(c, "CustomerID").equals(s(r, "CustomerID")) && s(c, "CompanyID").equals(s(r, "CompanyID")));
+        List<JsonObject> found = customers(c -> s(c, "CustomerID").equals(s(r, "CustomerID"))
+                && (s(r, "CompanyID").isEmpty() || s(c, "CompanyID").equals(s(r, "CompanyID"))));
         return found.isEmpty() ? null : found.get(0);
     }
 

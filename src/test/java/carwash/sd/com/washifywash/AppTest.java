@@ -10,9 +10,11 @@ import android.os.Looper;
 
 
 import carwash.replacement.RestReplacement;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,9 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +68,8 @@ public abstract class AppTest {
 
     @Before
     public void startService() {
+        // each test is a new process: the footer tab last shown is forgotten
+        MainMenu.fragment_selected = "";
         service = RestReplacement.start();
         System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl());
         Logger.getLogger("carwash.replacement").addHandler(logHandler);
@@ -103,7 +110,7 @@ public abstract class AppTest {
                 shadowOf(Looper.getMainLooper()).idleFor(advance);
                 advanced = true;
             }
-            if (service.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (service.inFlight() > 0 || appCalls() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 300) {
                 return;
@@ -169,5 +176,20 @@ public abstract class AppTest {
         }
         assertNotNull("no passcode sent to " + phoneDigits, code);
         return code;
+    }
+
+    /**
+     * The app's calls queued or running in its HTTP client: a call counts until its callback is
+     * posted to the main looper, so settle() cannot return between the two.
+     */
+    private static int appCalls() {
+        try {
+            Field client = APIClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

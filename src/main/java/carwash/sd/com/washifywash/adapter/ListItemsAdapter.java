@@ -79,8 +79,8 @@ public class ListItemsAdapter<T extends ListItem> extends RecyclerView.Adapter<L
 
     @Override
     public int getItemCount() {
-        // items must not be null here, since no fallback to zero exists.
-        return items.size();
+        // A picker opened before its list has loaded shows no rows.
+        return items == null ? 0 : items.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

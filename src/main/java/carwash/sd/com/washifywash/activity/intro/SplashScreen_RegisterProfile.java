@@ -492,7 +492,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                         saveData.SavePermanentCustomerID("" + SplashScreen_RegisterProfile.trimDoubleQuotes(response.body().getCustomerID()));
                         saveData.SavePermanentServerID("" + SplashScreen_RegisterProfile.trimDoubleQuotes(response.body().getServerID()));
                         saveData.SavePermanentisVerified("" + SplashScreen_RegisterProfile.trimDoubleQuotes(response.body().getIsVerifiedCusotmer()));
-                        saveData.SavePermanentEmail("" + SplashScreen_RegisterProfile.trimDoubleQuotes(response.body().getAskEmailAddress()));
 
                         String StrAskEmail = response.body().getAskEmailAddress();
                         String StrIsVerifiedCustomer = response.body().getIsVerifiedCusotmer();

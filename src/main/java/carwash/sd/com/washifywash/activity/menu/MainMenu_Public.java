@@ -1,5 +1,8 @@
 package carwash.sd.com.washifywash.activity.menu;
 
+// The footer tabs record the tab shown in MainMenu's fragment_selected, which this screen reads too.
+import static carwash.sd.com.washifywash.activity.menu.MainMenu.fragment_selected;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -102,11 +105,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
 
     int offer_no;
     String CustomerIdSavedFromProfile, s1;
-    /**
-     * This is static, so the chosen tab survives recreation of this activity within the same
-     * process. An empty or unknown value falls through to f_starter.
-     */
-    public static String fragment_selected = "";
     /**
      * Time of the last back press, used for the double-press exit
      */
