@@ -14,6 +14,7 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,9 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +68,8 @@ public abstract class AppTest {
 
     @Before
     public void startService() {
+        // each test is a new process: the footer tab last shown is forgotten
+        MainMenu.fragment_selected = "";
         service = RestReplacement.start();
         System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl());
         Logger.getLogger("carwash.replacement").addHandler(logHandler);
@@ -104,7 +110,7 @@ public abstract class AppTest {
                 shadowOf(Looper.getMainLooper()).idleFor(advance);
                 advanced = true;
             }
-            if (service.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (service.inFlight() > 0 || appCalls() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 300) {
                 return;
@@ -180,5 +186,20 @@ public abstract class AppTest {
         MainMenu home = launch(MainMenu.class);
         Activity again = next();
         return again instanceof MainMenu ? (MainMenu) again : home;
+    }
+
+    /**
+     * The app's calls queued or running in its HTTP client: a call counts until its callback is
+     * posted to the main looper, so settle() cannot return between the two.
+     */
+    private static int appCalls() {
+        try {
+            Field client = APIClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
