@@ -10,6 +10,7 @@ import android.os.Looper;
 
 
 import carwash.replacement.RestReplacement;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
@@ -169,5 +170,15 @@ public abstract class AppTest {
         }
         assertNotNull("no passcode sent to " + phoneDigits, code);
         return code;
+    }
+
+    /**
+     * The signed-in home (signIn() or another saved customer first), started as in a fresh process:
+     * it fetches the settings, restarts once with them, and settles.
+     */
+    protected MainMenu openHome() {
+        MainMenu.fragment_selected = "";
+        launch(MainMenu.class);
+        return next(MainMenu.class);
     }
 }

@@ -1,7 +1,66 @@
 package carwash.sd.com.washifywash.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Body of WashifySaveRescheduleAppointment in rest/API.java.
+ * Body of WashifySaveRescheduleAppointment in rest/API.java: the appointment's new day and time.
  */
 public class ModelSendStoreEditAppointment {
+
+    @Expose
+    @SerializedName("CompanyID")
+    private String companyID;
+
+    @Expose
+    @SerializedName("CustomerID")
+    private String customerID;
+
+    @Expose
+    @SerializedName("ServerID")
+    private String serverID;
+
+    @Expose
+    @SerializedName("AppointmentID")
+    private String appointmentID;
+
+    @Expose
+    @SerializedName("AppointmentDate")
+    private String appointmentDate;
+
+    @Expose
+    @SerializedName("AppointmentTime")
+    private String appointmentTime;
+
+    @Expose
+    @SerializedName("key")
+    private String key;
+
+    public void setCompanyID(String companyID) {
+        this.companyID = companyID;
+    }
+
+    public void setCustomerID(String customerID) {
+        this.customerID = customerID;
+    }
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public void setAppointmentID(String appointmentID) {
+        this.appointmentID = appointmentID;
+    }
+
+    public void setAppointmentDate(String appointmentDate) {
+        this.appointmentDate = appointmentDate;
+    }
+
+    public void setAppointmentTime(String appointmentTime) {
+        this.appointmentTime = appointmentTime;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 }
