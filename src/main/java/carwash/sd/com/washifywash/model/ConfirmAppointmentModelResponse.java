@@ -8,12 +8,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ConfirmAppointmentModelResponse {
 
-    @Expose
+    /**
+     * "1" for success, "0" for a refusal whose message is shown.
+     */
     @SerializedName("Status")
+    @Expose
     private String status;
 
-    @Expose
     @SerializedName("Message")
+    @Expose
     private String message;
 
     public String getStatus() {
