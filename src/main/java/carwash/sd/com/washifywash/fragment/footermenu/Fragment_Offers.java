@@ -172,6 +172,8 @@ public class Fragment_Offers extends Fragment
             @Override
             public void onResponse(Call<Model_Offers> call, Response<Model_Offers> response)
             {
+                // A tab switch may have replaced this fragment before the answer came.
+                if (!isAdded()) return;
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
 

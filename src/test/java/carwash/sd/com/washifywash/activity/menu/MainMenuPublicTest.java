@@ -14,7 +14,7 @@ import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.intro.SplashScreenEnterNumber;
-import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Appointments;
+import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Offers;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,11 +61,11 @@ public class MainMenuPublicTest extends AppTest {
         launch(MainMenu_Public.class);
         ActivityController<MainMenu_Public> controller = Robolectric.buildActivity(MainMenu_Public.class).setup();
         settle();
-        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_appointment);
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_offers);
         settle();
         controller.pause().resume();
         settle();
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof Fragment_Appointments);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof Fragment_Offers);
     }
 
     private static List<String> texts(RecyclerView list) {
