@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,8 +22,9 @@ import com.google.gson.GsonBuilder;
 import java.util.List;
 
 /**
- * Shows each washbook as a card with its name and remaining wash count. A tap on the card goes to
- * the ItemClickListener with the bound position, and isLongClick is always false.
+ * Shows each washbook as a card with its name, remaining wash count and auto-renew switch. A tap on
+ * the card goes to the ItemClickListener with the bound position, and isLongClick is always false;
+ * turning the switch goes to the OnRenewStatusChangedListener.
  */
 public class AvailableWashBookAdapter extends RecyclerView.Adapter<AvailableWashBookAdapter.ViewHolder> {
 
@@ -33,12 +35,14 @@ public class AvailableWashBookAdapter extends RecyclerView.Adapter<AvailableWash
 
         CardView rootLayout;
         TextView wash_name,wash_remaining;
+        CompoundButton autoRenew;
 
         public ViewHolder(View itemView) {
             super(itemView);
             rootLayout = itemView.findViewById(R.id.root_layout);
             wash_name = itemView.findViewById(R.id.washbookname);
             wash_remaining = itemView.findViewById(R.id.remainingwash);
+            autoRenew = itemView.findViewById(R.id.auto_renew);
             itemView.setTag(itemView);
         }
     }
@@ -47,11 +51,13 @@ public class AvailableWashBookAdapter extends RecyclerView.Adapter<AvailableWash
     Gson gson;
     SaveData saveData;
     private ItemClickListener clickListener;
+    private OnRenewStatusChangedListener renewListener;
 
-    public AvailableWashBookAdapter(Context mContext, List<AvailableWashbook> washbooks, ItemClickListener clickListener) {
+    public AvailableWashBookAdapter(Context mContext, List<AvailableWashbook> washbooks, ItemClickListener clickListener, OnRenewStatusChangedListener renewListener) {
         this.washbooks = washbooks;
         this.mContext = mContext;
         this.clickListener = clickListener;
+        this.renewListener = renewListener;
     }
 
     @NonNull
@@ -72,6 +78,10 @@ public class AvailableWashBookAdapter extends RecyclerView.Adapter<AvailableWash
 
         holder.wash_name.setText(washbook.getWashbookName());
         holder.wash_remaining.setText("Remaining Washes: "+washbook.getNumberOfWashes());
+        // The listener is set after the bound state, so binding a row reports no change.
+        holder.autoRenew.setOnCheckedChangeListener(null);
+        holder.autoRenew.setChecked(washbook.isAutoRenew());
+        holder.autoRenew.setOnCheckedChangeListener((button, checked) -> renewListener.onRenewStatusChanged(washbook, checked));
 
         // The lambda captures the position from this bind, so a recycled holder reports the index
         // it was last bound to.

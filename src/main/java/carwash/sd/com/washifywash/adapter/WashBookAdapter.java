@@ -169,8 +169,9 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
         if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
             String permanentCardNumber = saveData.getPermanentCardNumber();
             // Both the stored card number and the profile card number must be non-empty; either
-            // one missing counts as no payment method.
-            if (permanentCardNumber.equalsIgnoreCase("") || saveData.get_Profile_CardNumber().equalsIgnoreCase("")) {
+            // one missing counts as no payment method, and so does the "0" that the profile load
+            // stores for a customer without a card.
+            if (permanentCardNumber.equalsIgnoreCase("") || permanentCardNumber.equals("0") || saveData.get_Profile_CardNumber().equalsIgnoreCase("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(v.getRootView().getContext());
                 builder.setMessage("You have not defined a payment method");
                 builder.setTitle("Warning");

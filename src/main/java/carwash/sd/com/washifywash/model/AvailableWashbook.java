@@ -20,6 +20,10 @@ public class AvailableWashbook {
     @SerializedName("NumberOfWashes")
     private String numberOfWashes;
 
+    @Expose
+    @SerializedName("AutoRenew")
+    private boolean autoRenew;
+
     public String getWashbookId() {
         return washbookId;
     }
@@ -30,5 +34,9 @@ public class AvailableWashbook {
 
     public String getNumberOfWashes() {
         return numberOfWashes;
+    }
+
+    public boolean isAutoRenew() {
+        return autoRenew;
     }
 }

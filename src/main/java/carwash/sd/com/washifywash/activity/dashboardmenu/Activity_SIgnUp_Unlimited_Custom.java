@@ -455,8 +455,9 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
     }
 
     /**
-     * The permanent card number takes precedence over the profile one. Empty or "0" means no card,
-     * which shows the add label and a "+ add" action.
+     * The permanent card number takes precedence over the profile one. Fewer than four characters
+     * (empty, "0", or the profile's "-1" default) means no card, which shows the add label and a
+     * "+ add" action.
      */
     private void setupCard(){
         String cardNumber = saveData.getPermanentCardNumber();
@@ -464,14 +465,13 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
             cardNumber = saveData.get_Profile_CardNumber();
         }
 
-        if (cardNumber.isEmpty() || cardNumber.equals("0")){
+        if (cardNumber.length() < 4){
             CardNumberTv.setVisibility(View.GONE);
             AddCardLabel.setVisibility(View.VISIBLE);
             AddCreditCard.setText(getString(R.string.plus_add));
         }else {
             CardNumberTv.setVisibility(View.VISIBLE);
-            // Shows only the last four characters, e.g. "4111111111111111" becomes "....1111". A
-            // stored number with fewer than four characters makes substring throw.
+            // Shows only the last four characters, e.g. "4111111111111111" becomes "....1111".
             CardNumberTv.setText("...." + cardNumber.substring(cardNumber.length() - 4));
             AddCardLabel.setVisibility(View.GONE);
             AddCreditCard.setText(getString(R.string.edit_card));

@@ -79,7 +79,7 @@ public class Activity_Available_Washes extends ParentWashifyActivity implements 
         recyclerView.setItemAnimator(itemAnimator);
         // The list is not loaded yet here; get_available sets a new adapter once the server
         // responds.
-        adapter = new AvailableWashBookAdapter(getApplicationContext(), avaiablewashes, this);
+        adapter = new AvailableWashBookAdapter(getApplicationContext(), avaiablewashes, this, new RenewStatusListener(this));
         recyclerView.setAdapter(adapter);
 
         TextView redeemFAQ = findViewById(R.id.redeem_faq_button);
@@ -124,7 +124,7 @@ public class Activity_Available_Washes extends ParentWashifyActivity implements 
                     String status = gson.toJson(response.body().getStatus());
                     if (status.equalsIgnoreCase("\"1\"")) {
                         avaiablewashes = response.body().getData();
-                        AvailableWashBookAdapter adapter = new AvailableWashBookAdapter(getApplicationContext(), avaiablewashes, Activity_Available_Washes.this);
+                        AvailableWashBookAdapter adapter = new AvailableWashBookAdapter(getApplicationContext(), avaiablewashes, Activity_Available_Washes.this, new RenewStatusListener(Activity_Available_Washes.this));
                         recyclerView.setAdapter(adapter);
                         // More than one item hides the empty views. Exactly one item matches
                         // neither branch, so the views stay hidden as set in onCreate.

@@ -431,6 +431,8 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
                     } else if (gson.toJson(response.body().getStatus()).equalsIgnoreCase("\"1\"")) {
 
                         dialog.dismiss();
+                        // Only a card the server accepted is kept as the saved card.
+                        saveCardNumber();
                         Intent d = new Intent(getApplicationContext(), Activity_save_card_thank_you.class);
                         // CLEAR_TOP together with finish() removes this screen once the thank-you
                         // screen opens.
@@ -438,8 +440,6 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
                         startActivity(d);
                         finish();
                     }
-                    // This runs for every non-null body, after either status branch.
-                    saveCardNumber();
 
                 }
             }

@@ -26,7 +26,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
     Button btn_close;
     Bundle extras;
     String RcvPlateNUmber,Subscription_Name,Subscription_Price,Subscription_Id
-            ,Subscription_FirstMonth,Subscription_Tax,Subscription_Total;
+            ,Subscription_FirstMonth,Subscription_Tax,Subscription_Total,Subscription_Duration;
 
     private static int SPLASH_TIME_OUT = 2000;
 
@@ -50,6 +50,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
                 Subscription_Name = extras.getString("sub_name");
                 Subscription_Price = extras.getString("sub_price");
                 Subscription_Id = extras.getString("sub_id");
+                Subscription_Duration = extras.getString("sub_duration");
                 Subscription_Tax = extras.getString("sub_tax");
                 Subscription_Total = extras.getString("sub_total_price");
                 Subscription_FirstMonth = extras.getString("sub_first_month_discount");
@@ -82,6 +83,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
                 intent.putExtra("sub_name", Subscription_Name);
                 intent.putExtra("sub_price", Subscription_Price);
                 intent.putExtra("sub_id", Subscription_Id);
+                intent.putExtra("sub_duration", Subscription_Duration);
                 intent.putExtra("sub_tax", Subscription_Tax);
                 intent.putExtra("sub_total_price", Subscription_Total);
                 intent.putExtra("sub_first_month_discount", Subscription_FirstMonth);

@@ -274,7 +274,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
             intent.putExtra("sub_name", Subscription_Name);
             intent.putExtra("sub_price", Subscription_Price);
             intent.putExtra("sub_id", Subscription_Id);
-
+            intent.putExtra("sub_duration", Subscription_Duration);
             intent.putExtra("sub_tax", Subscription_Tax);
             intent.putExtra("sub_total_price", Subscription_Total);
             intent.putExtra("sub_first_month_discount", Subscription_FirstMonth);
@@ -581,7 +581,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
         if (cardNumber.isEmpty() || cardNumber.equals("0")) {
             cardNumber = saveData.get_Profile_CardNumber();
         }
-        if (!cardNumber.isEmpty() && !cardNumber.equals("0")) {
+        // Fewer than four characters (empty, "0", or the profile's "-1" default) means no card.
+        if (cardNumber.length() >= 4) {
             CardNumberTv.setVisibility(View.VISIBLE);
             // Shows only the last four digits. For example, "4111111111111111" is displayed as
             // "....1111".
