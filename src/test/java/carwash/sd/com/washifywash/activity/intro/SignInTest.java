@@ -29,7 +29,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -247,10 +246,6 @@ public class SignInTest extends AppTest {
     private void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private RecyclerView list(FragmentActivity screen) {

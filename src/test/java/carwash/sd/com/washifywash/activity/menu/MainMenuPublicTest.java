@@ -77,12 +77,6 @@ public class MainMenuPublicTest extends AppTest {
         return texts;
     }
 
-    private static View row(RecyclerView list, String text) {
-        List<String> texts = texts(list);
-        assertTrue("no item " + text, texts.contains(text));
-        return list.getChildAt(texts.indexOf(text));
-    }
-
     /** Lays the list out tall enough for every item to have its row. */
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

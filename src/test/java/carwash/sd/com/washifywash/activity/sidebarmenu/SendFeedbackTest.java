@@ -3,9 +3,7 @@ package carwash.sd.com.washifywash.activity.sidebarmenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
@@ -14,16 +12,10 @@ import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_feedback_th
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A tall screen, so that the side menu shows all its items. */
 @Config(qualifiers = "h1280dp")
 public class SendFeedbackTest extends AppTest {
-
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     @Test
     public void sendsFeedbackFromTheSideMenu() {

@@ -1,6 +1,5 @@
 package carwash.sd.com.washifywash.activity.sidebarmenu;
 
-import static carwash.sd.com.washifywash.activity.sidebarmenu.SendFeedbackTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
