@@ -432,6 +432,7 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
                 selectedItem = parent.getItemAtPosition(position).toString();
                 str_spinner_year=selectedItem;
                 if(str_spinner_year.equalsIgnoreCase("Choose a Year")){
+                    str_spinner_year="1904";
                     selectedItem="2019";
                 }
                 spinner_brand.setEnabled(true);
@@ -1091,8 +1092,8 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if(view !=null){
                                 index_model=0;
-                                if(info_brand!=null && info_brand.size()>0){
-                                    str_spinner_brand = info_brand.get(position).getKey();
+                                if(info_brand!=null && position>0){
+                                    str_spinner_brand = info_brand.get(position-1).getKey();
                                     loading("Loading details");
                                     spinner_brand.setEnabled(true);
                                     spinner_brand.setClickable(true);
@@ -1182,10 +1183,10 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     private void populateSpinner_Brand() {
         List<String> lables = new ArrayList<String>();
         lables.add("Choose a Make");
-        for (int i = 1; i < info_brand.size(); i++) {
+        for (int i = 0; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
             if(info_brand.get(i).getKey().equalsIgnoreCase(vehicle_vehicle)){
-                index_brand=i;
+                index_brand=i+1;
             }
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);
@@ -1201,7 +1202,7 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
             if(info_model.get(i).getKey().equalsIgnoreCase(vehicle_vehicle_model)){
-                index_model=i;
+                index_model=i+1;
             }
         }
 
@@ -1312,7 +1313,7 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     @Subscribe
     public void onEvent(Db_Update r) {
 
-        if (r.getMessage().contains("update")) {
+        if (r.getMessage().startsWith("update_")) {
             List<String> elephantList = Arrays.asList(r.getMessage().split("\\_"));
             edt_plate_number.setText(elephantList.get(1));
 

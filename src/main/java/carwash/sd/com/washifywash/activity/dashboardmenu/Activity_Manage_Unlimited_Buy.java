@@ -347,7 +347,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         this.spinner_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String str_spinner_str_spinner_year = parent.getItemAtPosition(position).toString();
-                str_spinner_year = str_spinner_str_spinner_year;
+                str_spinner_year = str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year") ? "1904" : str_spinner_str_spinner_year;
                 if (str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year"))
                     str_spinner_str_spinner_year = "2018";
 
@@ -928,9 +928,9 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     spinner_brand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            if (view != null) {
+                            if (view != null && position > 0) {
                                 index_model = 0;
-                                str_spinner_brand = info_brand.get(position).getKey();
+                                str_spinner_brand = info_brand.get(position - 1).getKey();
                                 loading("Loading details");
                                 get_model_by_brand(str_spinner_brand);
                             }
@@ -969,9 +969,9 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     spinner_model.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            if (!str_spinner_brand.equalsIgnoreCase("") && view != null) {
-                                str_spinner_model = info_model.get(position).getKey();
-                                vehicle_vehicle_model = info_model.get(position).getKey();
+                            if (!str_spinner_brand.equalsIgnoreCase("") && view != null && position > 0) {
+                                str_spinner_model = info_model.get(position - 1).getKey();
+                                vehicle_vehicle_model = info_model.get(position - 1).getKey();
                             }
                         }
 
@@ -1005,10 +1005,10 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
     private void populateSpinner_Brand() {
         List<String> lables = new ArrayList<String>();
         lables.add("Choose a Make");
-        for (int i = 1; i < info_brand.size(); i++) {
+        for (int i = 0; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
             if (((Model_Get_Car_Year_Data) info_brand.get(i)).getKey().equalsIgnoreCase(vehicle_vehicle))
-                this.index_brand = i;
+                this.index_brand = i + 1;
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, lables);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1030,7 +1030,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
             if (((Model_Get_Car_Year_Data) info_model.get(i)).getKey().equalsIgnoreCase(this.vehicle_vehicle_model)) {
-                this.index_model = i;
+                this.index_model = i + 1;
             }
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);
@@ -1135,7 +1135,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
     @Subscribe
     public void onEvent(Db_Update db_update) {
-        if (db_update.getMessage().contains("update")) {
+        if (db_update.getMessage().startsWith("update_")) {
             List<String> items = Arrays.asList(db_update.getMessage().split("\\_"));
             edt_plate_number.setText(items.get(1));
         }

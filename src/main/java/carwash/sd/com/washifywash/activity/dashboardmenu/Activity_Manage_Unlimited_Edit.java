@@ -952,6 +952,7 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
     }
 
     public void loading(String title) {
+        closeDialog();
         dialog = new MaterialDialog.Builder(this)
                 .title(title)
                 .content("Please wait...")
@@ -1112,7 +1113,7 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
 
     @Subscribe
     public void onEvent(Db_Update event) {
-        if (event.getMessage().contains("update")) {
+        if (event.getMessage().startsWith("update_")) {
             List<String> items = Arrays.asList(event.getMessage().split("\\_"));
             edt_plate_number.setText(Utility.blankIfZero(items.get(1)));
         }

@@ -380,9 +380,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 
                 String item = adapter.getItemAtPosition(position).toString();
-                str_spinner_year = item;
+                str_spinner_year = item.equalsIgnoreCase("Choose a Year") ? "1904" : item;
                 // The placeholder entry loads the brands of 2019
-                String year = str_spinner_year.equalsIgnoreCase("Choose a Year") ? "2019" : item;
+                String year = item.equalsIgnoreCase("Choose a Year") ? "2019" : item;
 
                 loading("Loading details");
                 get_Brands_By_Year(year); // get brands by year
@@ -970,9 +970,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                     spinner_brand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                            if (v != null) {
+                            if (v != null && position > 0) {
                                 index_model = 0;
-                                str_spinner_brand = info_brand.get(position).getKey();
+                                str_spinner_brand = info_brand.get(position - 1).getKey();
                                 loading("Loading details");
                                 get_model_by_brand(str_spinner_brand);
 
@@ -1017,9 +1017,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                         @Override
                         public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
                             if (!str_spinner_brand.equalsIgnoreCase("")) {
-                                if (v != null) {
-                                    str_spinner_model = info_model.get(position).getKey();
-                                    vehicle_vehicle_model = info_model.get(position).getKey();
+                                if (v != null && position > 0) {
+                                    str_spinner_model = info_model.get(position - 1).getKey();
+                                    vehicle_vehicle_model = info_model.get(position - 1).getKey();
                                 }
                             } else {
                                 System.out.println("poss : " + position);
@@ -1062,11 +1062,11 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         List<String> lables = new ArrayList<>();
         lables.add("Choose a Make");
 
-        for (int i = 1; i < info_brand.size(); i++) {
+        for (int i = 0; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
 
             if ((info_brand.get(i).getKey()).equalsIgnoreCase(vehicle_vehicle)) {
-                index_brand = i;
+                index_brand = i + 1;
             }
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);
@@ -1091,7 +1091,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
             if ((info_model.get(i).getKey()).equalsIgnoreCase(vehicle_vehicle_model)) {
-                index_model = i;
+                index_model = i + 1;
 
             }
         }
@@ -1208,7 +1208,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
     @Subscribe
     public void onEvent(Db_Update event) {
 
-        if (event.getMessage().contains("update")) {
+        if (event.getMessage().startsWith("update_")) {
             List<String> savedPlate = Arrays.asList(event.getMessage().split("\\_"));
             edt_plate_number.setText(savedPlate.get(1));
         }

@@ -1,0 +1,374 @@
+package carwash.sd.com.washifywash.activity.dashboardmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import carwash.sd.com.washifywash.AppTest;
+import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBuyUnlimited;
+import carwash.sd.com.washifywash.activity.intro.Splash;
+import carwash.sd.com.washifywash.activity.menu.Activity_Head_Offers;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
+import carwash.sd.com.washifywash.model.Model_Signup_Car;
+import carwash.sd.com.washifywash.model.Model_Signup_Car_Data;
+import carwash.sd.com.washifywash.rest.APIClient;
+import carwash.sd.com.washifywash.utils.Links;
+import carwash.sd.com.washifywash.utils.SaveData;
+
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs J16-J19: My cars, adding a car (by its plate or a photo of it), a new car with a plan, and
+ * editing a car, through the real screens against the REST replacement. The screen is tall enough
+ * for every car of the list to show.
+ */
+@Config(qualifiers = "h1200dp")
+public class CarsTest extends AppTest {
+
+    @Test
+    public void myCarsListsTheCarsWithTheirPlans() {
+        ActivityMyCars cars = myCarsFromHome();
+        View noPlan = row(cars, "XYZ7890"), plan = row(cars, "ABC1234");
+        assertEquals("Toyota Camry", text(noPlan, R.id.txt_car_model));
+        assertEquals(View.GONE, noPlan.findViewById(R.id.btn_package_info).getVisibility());
+        assertEquals("Honda Civic", text(plan, R.id.txt_car_model));
+        assertEquals("Basic Unlimited", text(plan, R.id.txt_name));
+        assertEquals("01/05/2027", text(plan, R.id.txt_next_payment));
+
+        plan.findViewById(R.id.btn_package_info).performClick();
+        settle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Basic Unlimited", text(info.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        assertEquals("Status: Recurring\nNext payment: 01/05/2027", text(info.getWindow().getDecorView(), android.R.id.message));
+
+        noPlan.performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        assertEquals("XYZ7890", text(edit, R.id.edt_plate_number));
+    }
+
+    @Test
+    public void noCarsShowTheWarning() {
+        signIn();
+        new SaveData(RuntimeEnvironment.getApplication()).SavePermanentCustomerID("1002");
+        ActivityMyCars cars = launch(ActivityMyCars.class);
+        assertEquals("Please Add a Vehicle First", message());
+        assertEquals(View.VISIBLE, cars.findViewById(R.id.info).getVisibility());
+    }
+
+    @Test
+    public void addACarByItsPlate() {
+        signIn();
+        Activity_Manage_Unlimited add = addCarScreen(launch(ActivityMyCars.class));
+        choose(add, R.id.spinnercarYear, "2020");
+        choose(add, R.id.spinnercarBrand, "Ford");
+        choose(add, R.id.spinnercarModel, "Mustang");
+        type(add, R.id.edt_plate_number, "new 123");
+        add.findViewById(R.id.btn_change_subscription).performClick();
+        settle();
+        Activity_SaveVehicle_ThankYou thanks = next(Activity_SaveVehicle_ThankYou.class);
+        assertEquals("new 123", text(thanks, R.id.platenumber));
+        thanks.findViewById(R.id.btn_close).performClick();
+        assertEquals("Ford Mustang", text(row(next(ActivityMyCars.class), "NEW123"), R.id.txt_car_model));
+
+        // The offers' reload event reaches the add-car screen, which is still open: it must not
+        // take it for a plate.
+        ShadowLog.clear();
+        RecyclerView offers = launch(Activity_Head_Offers.class).findViewById(R.id.recycler_view);
+        settle(Duration.ofMillis(50));
+        offers.getChildAt(0).performClick();
+        settle();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type >= Log.WARN));
+    }
+
+    @Test
+    public void missingFieldsGetTheScreensAnswers() {
+        signIn();
+        Activity_Manage_Unlimited add = addCarScreen(launch(ActivityMyCars.class));
+        add.findViewById(R.id.btn_change_subscription).performClick();
+        assertEquals("Please enter the plate number", message());
+        add.findViewById(R.id.btn_new_change_subscription).performClick();
+        assertEquals("Please fill all the required information!", message());
+
+        // No year chosen: the car is saved with the screen's default year, not the placeholder.
+        choose(add, R.id.spinnercarBrand, "Honda");
+        choose(add, R.id.spinnercarModel, "Civic");
+        type(add, R.id.edt_plate_number, "NOYEAR1");
+        add.findViewById(R.id.btn_change_subscription).performClick();
+        settle();
+        next(Activity_SaveVehicle_ThankYou.class).findViewById(R.id.btn_close).performClick();
+        row(next(ActivityMyCars.class), "NOYEAR1").performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        settle(Duration.ofMillis(100));
+        assertEquals("1904", ((Spinner) edit.findViewById(R.id.spinnercarYear)).getSelectedItem());
+    }
+
+    @Test
+    public void aPhotoOfThePlateIsCheckedAndAskedAgain() throws IOException {
+        Activity_Manage_Unlimited add = addCarScreen(myCarsFromHome());
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.rel_takepict).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        // The host's parts: the camera writes its photo to the file it was handed, then the crop
+        // screen hands back the cropped file.
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(add.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        Intent crop = shadowOf(add).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+
+        // The upload to S3 (the AWS SDK, with the remote-config defaults' keys) fails here as it
+        // does offline: its HTTPS goes to a closed port of this machine, never to the network.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        View status = add.findViewById(R.id.lin_status);
+        try {
+            shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            for (int i = 0; i < 60 && status.getVisibility() != View.VISIBLE; i++) {
+                settle();
+            }
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("Please take a new picture or add vehicle manualy.", text(add, R.id.txt_status));
+        assertEquals("Retake", text(add, R.id.rel_takepict));
+        assertEquals("", text(add, R.id.edt_plate_number));
+    }
+
+    @Test
+    public void aNewCarWithAPlanIsChargedThenSaved() {
+        Activity_Manage_Unlimited add = addCarScreen(myCarsFromHome());
+        choose(add, R.id.spinnercarYear, "2022");
+        choose(add, R.id.spinnercarBrand, "Tesla");
+        choose(add, R.id.spinnercarModel, "Model Y");
+        type(add, R.id.edt_plate_number, "EV42");
+        add.findViewById(R.id.btn_new_change_subscription).performClick();
+        Activity_SIgnUp_Unlimited_Custom signUp = next(Activity_SIgnUp_Unlimited_Custom.class);
+        signUp.findViewById(R.id.unlimited_radiobutton).performClick();
+        settle();
+        choose(signUp, R.id.select_service_spinner, "Basic Unlimited - 6 Months");
+        assertEquals("$ 99.99", text(signUp, R.id.price_edit_text));
+
+        signUp.findViewById(R.id.save_car_btn).performClick();
+        settle();
+        assertEquals("Credit card payment was not accepted", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        service.setBilling((customer, description, amount) -> true);
+        signUp.findViewById(R.id.save_car_btn).performClick();
+        settle();
+        next(Activity_SaveVehicle_ThankYou.class).findViewById(R.id.btn_close).performClick();
+        View car = row(next(ActivityMyCars.class), "EV42");
+        assertEquals("Tesla Model Y", text(car, R.id.txt_car_model));
+        assertEquals("Basic Unlimited - 6 Months", text(car, R.id.txt_name));
+        assertEquals("Prepaid", text(car, R.id.txt_status));
+    }
+
+    @Test
+    public void editACar() {
+        signIn();
+        row(launch(ActivityMyCars.class), "XYZ7890").performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        settle(Duration.ofMillis(100));
+        assertEquals("2021", ((Spinner) edit.findViewById(R.id.spinnercarYear)).getSelectedItem());
+        assertEquals("Toyota", ((Spinner) edit.findViewById(R.id.spinnercarBrand)).getSelectedItem());
+        assertEquals("Camry", ((Spinner) edit.findViewById(R.id.spinnercarModel)).getSelectedItem());
+        assertNull("a progress dialog is left open", ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).findAny().orElse(null));
+
+        choose(edit, R.id.spinnercarModel, "Corolla");
+        type(edit, R.id.edt_rfid, "RF9");
+        edit.findViewById(R.id.btn_save_changes).performClick();
+        settle();
+        View car = row(next(ActivityMyCars.class), "XYZ7890");
+        assertEquals("Toyota Corolla", text(car, R.id.txt_car_model));
+        assertEquals("RF9", text(car, R.id.txt_rfid));
+    }
+
+    @Test
+    public void aCarWithoutAPlanGetsOneOrIsDeleted() {
+        signIn();
+        row(launch(ActivityMyCars.class), "XYZ7890").performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        assertOffers(edit, R.id.btn_save_changes, R.id.btn_add_subscription, R.id.txt_delete_vehicle);
+
+        edit.findViewById(R.id.btn_add_subscription).performClick();
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityBuyUnlimited.class.getName(), buy.getComponent().getClassName());
+        assertEquals("502", buy.getStringExtra("vehicle"));
+
+        edit.findViewById(R.id.txt_delete_vehicle).performClick();
+        settle();
+        ActivityMyCars cars = next(ActivityMyCars.class);
+        assertNull(row(cars, "XYZ7890"));
+        assertTrue(row(cars, "ABC1234") != null);
+    }
+
+    @Test
+    public void aRecurringPlanIsCanceledAndThenShownReadOnly() {
+        row(myCarsFromHome(), "ABC1234").performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        assertOffers(edit, R.id.btn_save_changes, R.id.txt_cancel_subscription, R.id.extend_subscription_alert);
+
+        edit.findViewById(R.id.txt_cancel_subscription).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        View car = row(next(ActivityMyCars.class), "ABC1234");
+        assertEquals("Canceled", text(car, R.id.txt_status));
+        car.performClick();
+        edit = next(Activity_Manage_Unlimited_Edit.class);
+        assertOffers(edit, R.id.extend_subscription_alert);
+        assertFalse(edit.findViewById(R.id.spinnercarModel).isEnabled());
+        assertFalse(edit.findViewById(R.id.edt_rfid).isEnabled());
+    }
+
+    @Test
+    public void aPrepaidPlanIsExtended() throws IOException {
+        signIn();
+        service.setBilling((customer, description, amount) -> true);
+        signUpPrepaidCar("PRE123");
+        View car = row(launch(ActivityMyCars.class), "PRE123");
+        String paidUntil = text(car, R.id.txt_next_payment);
+        car.performClick();
+        Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
+        assertOffers(edit, R.id.btn_save_changes, R.id.btn_extend_subscription, R.id.extend_subscription_alert);
+
+        edit.findViewById(R.id.btn_extend_subscription).performClick();
+        settle();
+        assertNotEquals(paidUntil, text(row(next(ActivityMyCars.class), "PRE123"), R.id.txt_next_payment));
+    }
+
+    /** Signs in on the launcher and opens My cars from the home screen's item. */
+    private ActivityMyCars myCarsFromHome() {
+        signIn();
+        Activity screen = launch(Splash.class);
+        for (Activity opened = screen; opened != null; opened = next()) {
+            screen = opened;
+            settle(Duration.ofSeconds(3));
+        }
+        screen.getWindow().getDecorView().findViewWithTag(900004).performClick();
+        return next(ActivityMyCars.class);
+    }
+
+    private Activity_Manage_Unlimited addCarScreen(ActivityMyCars cars) {
+        cars.findViewById(R.id.btn_sign_up).performClick();
+        Activity_Manage_Unlimited add = next(Activity_Manage_Unlimited.class);
+        add.findViewById(R.id.card_manually).performClick();
+        settle(Duration.ofMillis(50));
+        return add;
+    }
+
+    /** The row of My cars that shows the plate, or null. */
+    private View row(ActivityMyCars cars, String plate) {
+        settle(Duration.ofMillis(50));
+        RecyclerView list = cars.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.txt_plate).equals(plate)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void choose(Activity screen, int spinnerId, String label) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(label)) {
+                spinner.setSelection(i);
+                settle(Duration.ofMillis(50));
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not offered");
+    }
+
+    private void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The edit screen shows these of its buttons and notes, and none of the others. */
+    private void assertOffers(Activity_Manage_Unlimited_Edit edit, Integer... shown) {
+        settle(Duration.ofMillis(100));
+        java.util.List<Integer> offered = java.util.Arrays.asList(shown);
+        for (int id : new int[] {R.id.btn_save_changes, R.id.btn_add_subscription, R.id.btn_extend_subscription,
+                R.id.txt_cancel_subscription, R.id.txt_delete_vehicle, R.id.extend_subscription_alert}) {
+            assertEquals(edit.getResources().getResourceEntryName(id), offered.contains(id), edit.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** A car on the prepaid plan 31, signed up at the service as the plan screen does. */
+    private void signUpPrepaidCar(String plate) throws IOException {
+        Model_Signup_Car_Data data = new Model_Signup_Car_Data();
+        data.setCompanyID(getString(R.string.company_id));
+        data.setCustomerID(CUSTOMER_ID);
+        data.setMake("Honda");
+        data.setModel("Accord");
+        data.setVehicleYear("2018");
+        data.setPlateNumber(plate);
+        data.setLicensePlateImageUrl("none");
+        data.setServiceID("31");
+        data.setServiceType("2");
+        Model_Signup_Car car = new Model_Signup_Car();
+        car.setServerID(getString(R.string.server_id));
+        car.setKey(Links.Secretkey);
+        car.setVehicleInfo(data);
+        assertEquals("1", APIClient.getApiNoToken().sign_up_car(car).execute().body().getStatus());
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last. */
+    private String message() {
+        settle();
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
+    }
+}
