@@ -140,7 +140,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
     ImageView img_plate, img_status;
     int index_brand = 0,
             index_model = 0, index_year = 0;
-    String Subscription_Name, Subscription_Price, Subscription_Id, Subscription_Tax, Subscription_Total, Subscription_FirstMonth;
+    String Subscription_Name, Subscription_Price, Subscription_Id, Subscription_Tax, Subscription_Total, Subscription_FirstMonth, Subscription_Duration;
     EventBus myEventBus;
 
     private final int CAMERA_SCAN_TEXT = 19;
@@ -217,6 +217,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             Subscription_Tax = extras.getString("sub_tax");
             Subscription_Total = extras.getString("sub_total_price");
             Subscription_FirstMonth = extras.getString("sub_first_month_discount");
+            Subscription_Duration = extras.getString("sub_duration");
         } else {
             Subscription_Name = "";
             Subscription_Price = "";
@@ -224,6 +225,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             Subscription_Tax = "";
             Subscription_Total = "";
             Subscription_FirstMonth = "";
+            Subscription_Duration = "";
         }
 
         if (extras.getString("from").equalsIgnoreCase("cars")) {
@@ -827,6 +829,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                         intent.putExtra("sub_tax", Subscription_Tax);
                         intent.putExtra("sub_total_price", Subscription_Total);
                         intent.putExtra("sub_first_month_discount", Subscription_FirstMonth);
+                        intent.putExtra("sub_duration", Subscription_Duration);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
