@@ -81,13 +81,7 @@ public class Repository {
         request.setCompanyID(saveData.getPermanentCompanyID());
         request.setServerID(saveData.getPermanentServerID());
         request.setKey(Links.Secretkey);
-        enqueue(api().checkAskForCustomerLocation(request), body -> {
-            if (isFailure(body.getStatus())) {
-                onError.onError(new Exception(body.getMessage()));
-            } else {
-                onSuccess.onSuccess("1".equals(body.getShowCustomerLocation()));
-            }
-        }, onError);
+        enqueue(api().checkAskForCustomerLocation(request), body -> answer(body.getStatus(), body.getMessage(), "1".equals(body.getShowCustomerLocation()), onSuccess, onError), onError);
     }
 
     public void getCompanyStates(OnSuccess<List<State>> onSuccess, OnError onError) {
@@ -107,13 +101,7 @@ public class Repository {
         request.setServerID(saveData.getPermanentServerID());
         request.setStateID(stateKey);
         request.setKey(Links.Secretkey);
-        enqueue(api().getLocationsByState(request), body -> {
-            if (isFailure(body.getStatus())) {
-                onError.onError(new Exception(body.getMessage()));
-            } else {
-                onSuccess.onSuccess(body.getData());
-            }
-        }, onError);
+        enqueue(api().getLocationsByState(request), body -> answer(body.getStatus(), body.getMessage(), body.getData(), onSuccess, onError), onError);
     }
 
     /**
@@ -147,13 +135,7 @@ public class Repository {
             request.setLocationID(locationId);
             call = api().getWashBooksForLocation(request);
         }
-        enqueue(call, body -> {
-            if (isFailure(body.getStatus())) {
-                onError.onError(new Exception(body.getMessage()));
-            } else {
-                onSuccess.onSuccess(body.getData());
-            }
-        }, onError);
+        enqueue(call, body -> answer(body.getStatus(), body.getMessage(), body.getData(), onSuccess, onError), onError);
     }
 
     /**
@@ -175,13 +157,7 @@ public class Repository {
             request.setLocationID(locationId);
             call = api().getUnlimitedServicesForLocation(request);
         }
-        enqueue(call, body -> {
-            if (isFailure(body.getStatus())) {
-                onError.onError(new Exception(body.getMessage()));
-            } else {
-                onSuccess.onSuccess(body.getData());
-            }
-        }, onError);
+        enqueue(call, body -> answer(body.getStatus(), body.getMessage(), body.getData(), onSuccess, onError), onError);
     }
 
     private static API api() {
@@ -190,6 +166,17 @@ public class Repository {
 
     private static boolean isFailure(String status) {
         return "0".equals(status);
+    }
+
+    /**
+     * A failure status goes to onError with the server's message, any other to onSuccess.
+     */
+    private static <D> void answer(String status, String message, D data, OnSuccess<D> onSuccess, OnError onError) {
+        if (isFailure(status)) {
+            onError.onError(new Exception(message));
+        } else {
+            onSuccess.onSuccess(data);
+        }
     }
 
     /**

@@ -202,6 +202,14 @@ public class SignInTest extends AppTest {
         assertNull(next());
     }
 
+    @Test
+    public void locationScreenShowsWhyTheServiceCouldNotBeReached() {
+        signIn();
+        service.stop();
+        launch(ActivitySelectLocation.class);
+        assertTrue(dialogMessage().contains("127.0.0.1"));
+    }
+
     private Activity_Select_CarWash chooseHarborCarWash() {
         enterNumber(SHARED_PHONE);
         SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
