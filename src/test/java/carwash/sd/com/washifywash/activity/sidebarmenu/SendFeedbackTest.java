@@ -32,6 +32,22 @@ public class SendFeedbackTest extends AppTest {
         assertTrue(serviceLog.contains("feedback from customer 1001: Great wash: Spotless, thank you"));
     }
 
+    /** Nothing in the app opens the feedback tab yet; the home screen hosts it when asked. */
+    @Test
+    public void sendsFeedbackFromTheFeedbackTab() {
+        signIn();
+        MainMenu home = home();
+        home.Menu_Feedback();
+        settle();
+        ((EditText) home.findViewById(R.id.feedback_title)).setText("Quick");
+        ((EditText) home.findViewById(R.id.feedback_summary)).setText("In and out");
+        home.findViewById(R.id.send_feedback).performClick();
+        settle();
+
+        next(Activity_feedback_thank_you.class);
+        assertTrue(serviceLog.contains("feedback from customer 1001: Quick: In and out"));
+    }
+
     @Test
     public void emptyFieldsArePromptedAndNothingIsSent() {
         signIn();
