@@ -176,6 +176,21 @@ public class ScheduleTest extends AppTest {
         assertTrue(rows(slots, "09:00 AM").isEmpty());
     }
 
+    /** A car wash whose locations take no appointments says so, and no screen opens. */
+    @Test
+    public void aCarWashWithoutAppointmentLocationsSaysSo() {
+        SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
+        saveData.SavePermanentCompanyID("3");
+        saveData.SavePermanentServerID("1");
+        saveData.SavePermanentCustomerID("3001");
+        saveData.SavePermanentisVerified("1");
+        Activity_Schedule_Create_NotUsed list = launch(Activity_Schedule_Create_NotUsed.class);
+        row(list.findViewById(R.id.recycler_view), "LAKE01").findViewById(R.id.btn_edit).performClick();
+        settle();
+        assertEquals("No Location Found!", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+    }
+
     /** From the car list, a car's schedule button: the company's single location opens the details. */
     private Activity_Schedule_Detail detail(Activity_Schedule_Create_NotUsed list, String plate) {
         row(list.findViewById(R.id.recycler_view), plate).findViewById(R.id.btn_edit).performClick();
