@@ -172,10 +172,10 @@ public class Fragment_Offers extends Fragment
             @Override
             public void onResponse(Call<Model_Offers> call, Response<Model_Offers> response)
             {
-                // A tab switch may have replaced this fragment before the answer came.
-                if (!isAdded()) return;
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                // A tab switch may have replaced this fragment before the answer came.
+                if (!isAdded()) return;
 
                 // Retrofit gives a null body for non-2xx replies or an empty body, and Gson writes
                 // null as the text "null".
