@@ -28,7 +28,7 @@ public class Activity_feedback_thank_you extends ParentWashifyActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback_thank_you);
+        setContentView(layout());
         getSupportActionBar().hide();
 
         btn_close = (Button) findViewById(R.id.btn_close);
@@ -49,5 +49,12 @@ public class Activity_feedback_thank_you extends ParentWashifyActivity {
         if (mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
+    }
+
+    /**
+     * The page shown; other confirmations that close to the main menu the same way give their own.
+     */
+    protected int layout() {
+        return R.layout.activity_feedback_thank_you;
     }
 }

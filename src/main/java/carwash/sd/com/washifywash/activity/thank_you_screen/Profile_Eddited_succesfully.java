@@ -1,53 +1,14 @@
 package carwash.sd.com.washifywash.activity.thank_you_screen;
 
-import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.Button;
-
 import carwash.sd.com.washifywash.R;
-import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
-import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
-import carwash.sd.com.washifywash.utils.SaveData;
-import carwash.sd.com.washifywash.utils.StringUtil;
 
 /**
- * Confirms a saved profile and closes to the main menu.
+ * Confirms a saved profile and closes to the main menu, as the feedback confirmation does.
  */
-public class Profile_Eddited_succesfully extends ParentWashifyActivity {
-    Button btn_close;
+public class Profile_Eddited_succesfully extends Activity_feedback_thank_you {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // Window features must be requested before setContentView adds any content.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_profile_edited_thank_you);
-        getSupportActionBar().hide();
-
-        btn_close = (Button) findViewById(R.id.btn_close);
-        btn_close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // CLEAR_TOP closes the screens above the main menu, which starts again and reloads
-                // the profile.
-                Intent intent = new Intent(Profile_Eddited_succesfully.this, MainMenu.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
-            }
-        });
-
-        SaveData mSavedData = new SaveData(getApplicationContext());
-        MobileAppSettingsItemData mobileAppSettingsItemData = mSavedData.getSavedMobileAppSettings();
-        if (mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
-            btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
-        }
+    protected int layout() {
+        return R.layout.activity_profile_edited_thank_you;
     }
 }
