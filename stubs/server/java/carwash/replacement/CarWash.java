@@ -232,6 +232,7 @@ final class CarWash {
     private JsonElement saveDeviceId(JsonObject r, JsonObject c) {
         c.addProperty("MobileDeviceID", s(r, "MobileDeviceID"));
         c.addProperty("DeviceType", s(r, "DeviceType"));
+        log.info("push device of customer " + s(c, "CustomerID") + ": " + s(r, "MobileDeviceID"));
         return answer(1, s(r, "MobileDeviceID").isEmpty() ? "The device was signed out" : "The device was saved");
     }
 
@@ -408,15 +409,18 @@ final class CarWash {
         return v == null ? no("Vehicle not found") : action.apply(v);
     }
 
+    /**
+     * The app's make spinners treat the first entry, key "0", as their header; its models are an empty list.
+     */
     private JsonElement makes(JsonObject r) {
         int year = number(s(r, "VehicleYear"));
-        JsonArray data = new JsonArray();
+        JsonArray data = array(obj("Key", "0", "Value", "Choose a Make"));
         for (Map.Entry<String, JsonElement> make : state.getAsJsonObject("Makes").entrySet()) {
             if (make.getValue().getAsJsonObject().entrySet().stream().anyMatch(m -> m.getValue().getAsInt() <= year)) {
                 data.add(obj("Key", make.getKey(), "Value", make.getKey()));
             }
         }
-        return obj("Message", data.size() == 0 ? "No makes for this year" : "Success", "Data", data);
+        return obj("Message", data.size() == 1 ? "No makes for this year" : "Success", "Data", data);
     }
 
     private JsonElement models(JsonObject r) {
@@ -425,7 +429,7 @@ final class CarWash {
         for (String model : models == null ? new ArrayList<String>() : models.getAsJsonObject().keySet()) {
             data.add(obj("Key", model, "Value", model));
         }
-        return obj("Message", data.size() == 0 ? "No models for this make" : "Success", "Data", data);
+        return obj("Message", data.size() == 0 && !s(r, "Make").equals("0") ? "No models for this make" : "Success", "Data", data);
     }
 
     private JsonElement saveVehicle(JsonObject info, JsonObject c) {

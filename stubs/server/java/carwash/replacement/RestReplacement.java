@@ -2,8 +2,8 @@
  * A working replacement of the car wash's REST service (CarwashMobService.svc), for runs and tests
  * here: an HTTP server on 127.0.0.1 that answers the app's JSON POSTs at
  * <base>/CarwashMobService.svc/<Name> from its own state (CarWash, seeded from seed.json). It
- * sends no text messages and e-mails and charges no cards: passcodes, feedback, sent washes and
- * referral mails go to the log "carwash.replacement", and charges to a billing stand-in that
+ * sends no text messages and e-mails and charges no cards: passcodes, feedback, sent washes,
+ * referral mails and devices saved for push messages go to the log "carwash.replacement", and charges to a billing stand-in that
  * refuses them unless a test hands in another.
  */
 package carwash.replacement;

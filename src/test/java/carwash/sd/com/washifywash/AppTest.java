@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,17 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +209,19 @@ public abstract class AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Selects the entry of a spinner that shows the label, as a user's pick, and lets the app answer. */
+    protected void choose(Activity screen, int spinnerId, String label) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(label)) {
+                spinner.setSelection(i);
+                settle(Duration.ofMillis(50));
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not offered");
+    }
+
     /** The message of the dialog shown last. */
     protected static String dialogMessage() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -217,6 +241,30 @@ public abstract class AppTest {
      */
     protected MainMenu home() {
         return home(MainMenu.class);
+    }
+
+    /** Calls the REST replacement directly, as another device would. */
+    protected JsonObject call(String name, String body) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(service.baseUrl() + name).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(new JsonParser().parse(body).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The year, make and model that the replacement holds for a customer's car. */
+    protected String storedCar(String customerId, String plate) throws IOException {
+        for (JsonElement car : call("WashifyGetVehicleSectionInfo", "{CustomerID:'" + customerId + "'}").getAsJsonArray("Data")) {
+            JsonObject c = car.getAsJsonObject();
+            if (c.get("PlateNumber").getAsString().equals(plate)) {
+                return c.get("VehicleYear").getAsString() + " " + c.get("Make").getAsString() + " " + c.get("Model").getAsString();
+            }
+        }
+        throw new AssertionError("no car " + plate);
     }
 
     /**

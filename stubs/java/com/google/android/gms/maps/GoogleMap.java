@@ -52,13 +52,6 @@ public final class GoogleMap {
     }
 
     /**
-     * Where the camera points, or null before the first move.
-     */
-    public LatLng getCameraTarget() {
-        return camera == null ? null : camera.target;
-    }
-
-    /**
      * The bounds the camera was last fitted to, or null when the last move was to a point.
      */
     public LatLngBounds getCameraBounds() {

@@ -29,8 +29,6 @@ import carwash.sd.com.washifywash.utils.Costum_Dialog;
 import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -118,19 +116,15 @@ public class Appointments_Adapter extends RecyclerView.Adapter<Appointments_Adap
     }
 
     /**
-     * The picker starts on the appointment's own day ("MM/dd/yyyy"), or today when that cannot be
-     * read.
+     * The picker starts at today and offers no earlier day.
      */
     private void pick_day(final Model_ManageAppointments_Data appointment) {
-        Calendar day = Calendar.getInstance();
-        try {
-            day.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(appointment.getAppointmentDate()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> get_free_times(appointment,
+        Calendar today = Calendar.getInstance();
+        DatePickerDialog dateDialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> get_free_times(appointment,
                 String.format(Locale.US, "%02d/%02d/%04d", month + 1, dayOfMonth, year)),
-                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show();
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        dateDialog.getDatePicker().setMinDate(today.getTimeInMillis());
+        dateDialog.show();
     }
 
     private void get_free_times(final Model_ManageAppointments_Data appointment, final String date) {

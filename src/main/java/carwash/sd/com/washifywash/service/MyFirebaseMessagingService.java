@@ -26,7 +26,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.security.SecureRandom;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Receives push messages. A data payload becomes a system notification only when the company,
@@ -39,10 +40,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private NotificationUtils notificationUtils;
 
     /**
-     * The keys of a data message, read afresh from each one; a missing key reads as "".
+     * These are instance fields, not locals. A field whose value fails to parse keeps what it held
+     * before: "" at first, otherwise the value from an earlier message.
      */
     String customerID = "", companyID = "", serverID = "",
-            time = "", title = "", msg = "", Status = "";
+            time = "", title = "", msg = "", firstpart = "", secondpart = "", thirdpart = "", fourthpart = "",
+            fifthpart = "", sixthpart = "", seventhpart = "", Status = "";
 
     String TagData = "INFOPUSH";
 
@@ -68,15 +71,86 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.e(TAG, "DataPayload: " + remoteMessage.getData().toString());
 
-            // The payload is read by key.
-            Map<String, String> data = remoteMessage.getData();
-            customerID = value(data, "CustomerID");
-            Status = value(data, "Status");
-            companyID = value(data, "CompanyID");
-            serverID = value(data, "ServerID");
-            time = value(data, "Time");
-            title = value(data, "Title");
-            msg = value(data, "Message");
+            // The map's string form looks like "{k1=v1, k2=v2, ...}". Fields are cut out of that
+            // text rather than looked up by key.
+            String mystring = remoteMessage.getData().toString();
+            mystring.replaceAll("[{\\},}]", "");
+            List<String> str = Arrays.asList(mystring.split("\\|"));
+
+            List<String> str1 = Arrays.asList(mystring.split("\\|"));
+
+            // Payload is parsed as "key=value" pairs separated by commas, in a fixed order
+            String[] string2 = mystring.split(",");
+            // This expects at least seven comma-separated entries. Fewer throws here, outside the
+            // try blocks below, and the whole message is dropped.
+            firstpart = string2[0];
+            secondpart = string2[1];
+            thirdpart = string2[2];
+            fourthpart = string2[3];
+            fifthpart = string2[4];
+            sixthpart = string2[5];
+            seventhpart = string2[6];
+
+            // Index 1 is the text between the first and second '='. A value that itself contains
+            // '=' or ',' comes out truncated.
+            List<String> fpart = Arrays.asList(firstpart.split("="));
+            List<String> secpart = Arrays.asList(secondpart.split("="));
+            List<String> tthpart = Arrays.asList(thirdpart.split("="));
+            List<String> fthpart = Arrays.asList(fourthpart.split("="));
+            List<String> ffthpart = Arrays.asList(fifthpart.split("="));
+            List<String> sthpart = Arrays.asList(sixthpart.split("="));
+            List<String> svthpart = Arrays.asList(seventhpart.split("="));
+
+            // Each field is read separately so that one missing value leaves only that field stale
+            // instead of aborting the rest.
+            try {
+                customerID = fpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Status = secpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                companyID = tthpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                serverID = fthpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                time = ffthpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                title = sthpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                msg = svthpart.get(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Drop the trailing '}' of the map's string form
+            if (msg.isEmpty()) {
+            } else {
+                // This strips the final character whatever it is, so it relies on the seventh
+                // entry being the last one in the map. For example, "Wash done}" (10 chars)
+                // becomes "Wash done".
+                msg = msg.substring((0), msg.length() - 1);
+            }
             System.out.println("LastData: " + msg);
 
             Log.e(TagData, "INFO-COMAPNYID:" + saveData.getPermanentCompanyID());
@@ -96,13 +170,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             handleDataMessage(companyID, customerID, serverID, title, msg, time, Status);
         }
-    }
-
-    /**
-     * A missing key reads as "".
-     */
-    private static String value(Map<String, String> data, String key) {
-        return data.containsKey(key) ? data.get(key) : "";
     }
 
     private void handleNotification(String title, String message) {

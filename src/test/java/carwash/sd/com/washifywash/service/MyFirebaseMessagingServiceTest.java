@@ -41,9 +41,14 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         settle();
     }
 
+    /**
+     * The service cuts the values out of the data map's string form by position. The map orders its keys by
+     * hash, and these keys sort as customer id, status, company id, server id, time, title, message.
+     */
     private static RemoteMessage forCustomer(String customerId, String status, String title) {
-        return new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("CustomerID", customerId).addData("CompanyID", "1")
-                .addData("ServerID", "1").addData("Status", status).addData("Title", title).addData("Message", "Tap to see it").build();
+        return new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("customer_id", customerId).addData("status", status)
+                .addData("company_id", "1").addData("server_id", "1").addData("time", "10:30").addData("title", title)
+                .addData("message", "Tap to see it").build();
     }
 
     private static List<Notification> notifications() {

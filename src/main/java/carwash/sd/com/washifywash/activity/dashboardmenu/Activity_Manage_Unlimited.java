@@ -1092,8 +1092,8 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if(view !=null){
                                 index_model=0;
-                                if(info_brand!=null && position>0){
-                                    str_spinner_brand = info_brand.get(position-1).getKey();
+                                if(info_brand!=null && info_brand.size()>0){
+                                    str_spinner_brand = info_brand.get(position).getKey();
                                     loading("Loading details");
                                     spinner_brand.setEnabled(true);
                                     spinner_brand.setClickable(true);
@@ -1183,10 +1183,10 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     private void populateSpinner_Brand() {
         List<String> lables = new ArrayList<String>();
         lables.add("Choose a Make");
-        for (int i = 0; i < info_brand.size(); i++) {
+        for (int i = 1; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
             if(info_brand.get(i).getKey().equalsIgnoreCase(vehicle_vehicle)){
-                index_brand=i+1;
+                index_brand=i;
             }
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);

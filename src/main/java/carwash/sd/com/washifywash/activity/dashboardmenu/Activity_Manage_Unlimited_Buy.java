@@ -931,9 +931,9 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     spinner_brand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            if (view != null && position > 0) {
+                            if (view != null) {
                                 index_model = 0;
-                                str_spinner_brand = info_brand.get(position - 1).getKey();
+                                str_spinner_brand = info_brand.get(position).getKey();
                                 loading("Loading details");
                                 get_model_by_brand(str_spinner_brand);
                             }
@@ -1008,10 +1008,10 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
     private void populateSpinner_Brand() {
         List<String> lables = new ArrayList<String>();
         lables.add("Choose a Make");
-        for (int i = 0; i < info_brand.size(); i++) {
+        for (int i = 1; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
             if (((Model_Get_Car_Year_Data) info_brand.get(i)).getKey().equalsIgnoreCase(vehicle_vehicle))
-                this.index_brand = i + 1;
+                this.index_brand = i;
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, lables);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

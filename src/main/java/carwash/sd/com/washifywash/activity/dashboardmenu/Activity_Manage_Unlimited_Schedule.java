@@ -970,9 +970,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                     spinner_brand.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                            if (v != null && position > 0) {
+                            if (v != null) {
                                 index_model = 0;
-                                str_spinner_brand = info_brand.get(position - 1).getKey();
+                                str_spinner_brand = info_brand.get(position).getKey();
                                 loading("Loading details");
                                 get_model_by_brand(str_spinner_brand);
 
@@ -1062,11 +1062,11 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         List<String> lables = new ArrayList<>();
         lables.add("Choose a Make");
 
-        for (int i = 0; i < info_brand.size(); i++) {
+        for (int i = 1; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
 
             if ((info_brand.get(i).getKey()).equalsIgnoreCase(vehicle_vehicle)) {
-                index_brand = i + 1;
+                index_brand = i;
             }
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables);

@@ -75,6 +75,8 @@ public class FragmentHistory extends Fragment {
             public void onResponse(Call<Model_get_history> call, Response<Model_get_history> response) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                // A tab switch may have replaced this fragment before the answer came.
+                if (!isAdded()) return;
                 if (response.body() == null) {
                     Toast.makeText(getContext(), "An error occurred", Toast.LENGTH_LONG).show();
                 } else if (!"1".equals(response.body().getStatus())) {
@@ -109,6 +111,7 @@ public class FragmentHistory extends Fragment {
         APIClient.getApiNoToken().get_washbook_history_details(details).enqueue(new Callback<Model_Get_Washbook_Details[]>() {
             @Override
             public void onResponse(Call<Model_Get_Washbook_Details[]> call, Response<Model_Get_Washbook_Details[]> response) {
+                if (!isAdded()) return;
                 if (response.body() == null) {
                     Toast.makeText(getContext(), "An error occurred", Toast.LENGTH_LONG).show();
                     return;

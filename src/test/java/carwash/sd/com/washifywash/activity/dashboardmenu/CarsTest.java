@@ -90,7 +90,7 @@ public class CarsTest extends AppTest {
     }
 
     @Test
-    public void addACarByItsPlate() {
+    public void addACarByItsPlate() throws IOException {
         signIn();
         Activity_Manage_Unlimited add = addCarScreen(launch(ActivityMyCars.class));
         choose(add, R.id.spinnercarYear, "2020");
@@ -103,6 +103,7 @@ public class CarsTest extends AppTest {
         assertEquals("new 123", text(thanks, R.id.platenumber));
         thanks.findViewById(R.id.btn_close).performClick();
         assertEquals("Ford Mustang", text(row(next(ActivityMyCars.class), "NEW123"), R.id.txt_car_model));
+        assertEquals("2020 Ford Mustang", storedCar(CUSTOMER_ID, "NEW123"));
 
         // The offers' reload event reaches the add-car screen, which is still open: it must not
         // take it for a plate.
@@ -209,7 +210,7 @@ public class CarsTest extends AppTest {
     }
 
     @Test
-    public void editACar() {
+    public void editACar() throws IOException {
         signIn();
         row(launch(ActivityMyCars.class), "XYZ7890").performClick();
         Activity_Manage_Unlimited_Edit edit = next(Activity_Manage_Unlimited_Edit.class);
@@ -226,6 +227,7 @@ public class CarsTest extends AppTest {
         View car = row(next(ActivityMyCars.class), "XYZ7890");
         assertEquals("Toyota Corolla", text(car, R.id.txt_car_model));
         assertEquals("RF9", text(car, R.id.txt_rfid));
+        assertEquals("2021 Toyota Corolla", storedCar(CUSTOMER_ID, "XYZ7890"));
     }
 
     @Test
@@ -311,18 +313,6 @@ public class CarsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private void choose(Activity screen, int spinnerId, String label) {
-        Spinner spinner = screen.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(label)) {
-                spinner.setSelection(i);
-                settle(Duration.ofMillis(50));
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not offered");
     }
 
     private void type(Activity screen, int id, String text) {

@@ -25,6 +25,8 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -52,6 +54,7 @@ public class SignInTest extends AppTest {
         signIn();
         launch(Splash.class);
         next(MainMenu.class);
+        assertTrue(serviceLog.contains("push device of customer " + CUSTOMER_ID + ": " + FirebaseInstanceId.getInstance().getToken()));
     }
 
     @Test
@@ -172,10 +175,12 @@ public class SignInTest extends AppTest {
         signInAs("1002", "(555)765-4321");
         launch(Splash.class);
         ActivitySelectLocation screen = next(ActivitySelectLocation.class);
+        assertFalse(screen.findViewById(R.id.submit_btn).isEnabled());
         click(screen, R.id.state_edittext);
         pick(screen, "Virginia");
         click(screen, R.id.address_edittext);
         pick(screen, "Norfolk - Ocean View");
+        assertTrue(screen.findViewById(R.id.submit_btn).isEnabled());
         click(screen, R.id.submit_btn);
         thankYouThenHome();
 

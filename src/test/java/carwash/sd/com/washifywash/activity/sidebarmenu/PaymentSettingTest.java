@@ -60,6 +60,12 @@ public class PaymentSettingTest extends AppTest {
         screen.findViewById(R.id.scan_card).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("378282246310005", 7, 2030, null, null, null)));
+        assertEquals("Amex", ((Spinner) screen.findViewById(R.id.spinnercardType)).getSelectedItem());
+
+        screen.findViewById(R.id.scan_card).performClick();
+        scan = shadowOf(screen).getNextStartedActivityForResult();
         Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4242424242424242", 7, 2030, null, null, null));
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertEquals("4242 4242 4242 4242 07 30", text(screen, R.id.cardNumberEdittext) + " " + text(screen, R.id.expirationMonth)

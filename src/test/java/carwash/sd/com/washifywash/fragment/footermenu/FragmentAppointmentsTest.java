@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointment;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +51,10 @@ public class FragmentAppointmentsTest extends AppTest {
 
         appointment.findViewById(R.id.btn_reschedule_appointment).performClick();
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // The picker starts at today and offers no earlier day.
+        DatePicker picker = day.getDatePicker();
+        assertEquals(LocalDate.now(), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        assertEquals(LocalDate.now(), Instant.ofEpochMilli(picker.getMinDate()).atZone(ZoneId.systemDefault()).toLocalDate());
         day.updateDate(2027, 0, 21);
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

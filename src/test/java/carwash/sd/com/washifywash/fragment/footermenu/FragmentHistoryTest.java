@@ -51,6 +51,15 @@ public class FragmentHistoryTest extends AppTest {
         AlertDialog invoice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Deluxe Wash: 1 x $18.00 = $18.00\nTire Shine: 1 x $4.00 = $4.00\nTax: 1 x $1.32 = $1.32",
                 ((TextView) invoice.findViewById(android.R.id.message)).getText().toString());
+        invoice.dismiss();
+
+        // Another tab replaces the history before the invoice comes: the late answer is dropped.
+        wash.performClick();
+        menu.findViewById(R.id.navigation_appointment).performClick();
+        menu.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals(Fragment_Appointments.class, menu.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
+        assertEquals(invoice, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -28,6 +28,8 @@ import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,12 +113,16 @@ public class BuyUnlimitedTest extends AppTest {
     }
 
     @Test
-    public void carAddedFromTheDetailComesBackChosen() {
+    public void carAddedFromTheDetailComesBackChosen() throws IOException {
         signIn();
         buy(plans(MainMenu.class), "Basic Unlimited");
         next(Activity_Buy_Unlimited_Detail.class).findViewById(R.id.Linear_insideAvailableWashes).performClick();
         Activity_Manage_Unlimited_Buy form = next(Activity_Manage_Unlimited_Buy.class);
         form.findViewById(R.id.card_manually).performClick();
+        settle();
+        choose(form, R.id.spinnercarYear, "2019");
+        choose(form, R.id.spinnercarBrand, "Honda");
+        choose(form, R.id.spinnercarModel, "Accord");
         ((TextView) form.findViewById(R.id.edt_plate_number)).setText("NEW123");
         form.findViewById(R.id.btn_change_subscription).performClick();
         settle();
@@ -126,6 +132,7 @@ public class BuyUnlimitedTest extends AppTest {
         assertTrue(((Spinner) detail.findViewById(R.id.spinner_vehicle)).getSelectedItem().toString().endsWith("NEW123"));
         assertEquals("$19.99 / month", text(detail, R.id.priceTv));
         assertTrue(detail.findViewById(R.id.buy_unlimited).isEnabled());
+        assertEquals("2019 Honda Accord", storedCar(CUSTOMER_ID, "NEW123"));
     }
 
     @Test

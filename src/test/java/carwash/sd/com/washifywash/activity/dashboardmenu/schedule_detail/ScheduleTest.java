@@ -25,14 +25,8 @@ import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -101,7 +95,7 @@ public class ScheduleTest extends AppTest {
 
     /** A car added from the list; a car wash with several detailing locations asks which one. */
     @Test
-    public void addsACarAndPicksOneOfSeveralLocations() {
+    public void addsACarAndPicksOneOfSeveralLocations() throws IOException {
         SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
         saveData.SavePermanentCompanyID("2");
         saveData.SavePermanentServerID("1");
@@ -111,12 +105,17 @@ public class ScheduleTest extends AppTest {
         list.findViewById(R.id.btn_sign_up).performClick();
         Activity_Manage_Unlimited_Schedule form = next(Activity_Manage_Unlimited_Schedule.class);
         form.findViewById(R.id.card_manually).performClick();
+        settle();
+        choose(form, R.id.spinnercarYear, "2020");
+        choose(form, R.id.spinnercarBrand, "Ford");
+        choose(form, R.id.spinnercarModel, "Focus");
         ((EditText) form.findViewById(R.id.edt_plate_number)).setText("LEE 42");
         form.findViewById(R.id.btn_change_subscription).performClick();
         settle();
         Activity_SaveVehicle_ThankYou_Schedule thanks = next(Activity_SaveVehicle_ThankYou_Schedule.class);
         thanks.findViewById(R.id.btn_close).performClick();
         list = next(Activity_Schedule_Create_NotUsed.class);
+        assertEquals("2020 Ford Focus", storedCar("2001", "LEE42"));
 
         row(list.findViewById(R.id.recycler_view), "LEE42").findViewById(R.id.btn_edit).performClick();
         settle();
@@ -250,18 +249,5 @@ public class ScheduleTest extends AppTest {
         ArrayList<View> rows = rows(list, text);
         assertEquals("rows showing " + text, 1, rows.size());
         return rows.get(0);
-    }
-
-    /** Calls the REST replacement directly, as another device would. */
-    private JsonObject call(String name, String body) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(service.baseUrl() + name).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(new JsonParser().parse(body).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
