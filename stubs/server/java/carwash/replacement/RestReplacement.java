@@ -3,8 +3,8 @@
  * here: an HTTP server on 127.0.0.1 that answers the app's JSON POSTs at
  * <base>/CarwashMobService.svc/<Name> from its own state (CarWash, seeded from seed.json). It
  * sends no text messages and e-mails and charges no cards: passcodes, feedback, sent washes,
- * referral mails and devices saved for push messages go to the log "carwash.replacement", and charges to a billing stand-in that
- * refuses them unless a test hands in another.
+ * referral mails and devices saved for push messages go to the log "carwash.replacement", and
+ * charges to a billing stand-in that refuses them unless a test hands in another.
  */
 package carwash.replacement;
 
