@@ -35,7 +35,7 @@ public class ParentWashifyActivity extends AppCompatActivity {
         SaveData mData = new SaveData(getApplicationContext());
         MobileAppSettingsItemData mAppSettings = mData.getSavedMobileAppSettings();
         // without saved settings the default styling of the action bar stays.
-        if (mAppSettings != null && StringUtil.notEmptyOrNull(mAppSettings.getMainButtonColor())) {
+        if (mAppSettings != null && StringUtil.notEmptyOrNull(mAppSettings.getAppHeaderColor())) {
             // Themes without an action bar get neither the bar colour nor the status bar colour.
             if (getSupportActionBar() != null) {
                 getSupportActionBar()

@@ -46,8 +46,8 @@ public class InvertedColoredButton extends AppCompatButton {
         setBackgroundTintList(getContext().getResources().getColorStateList(R.color.white));
         // Get the current app settings
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(context).getSavedMobileAppSettings();
-        // Text color keeps its styled value when no saved settings or main button color exist.
-        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        // Text color keeps its styled value when no saved settings or home screen color exist.
+        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             setTextColor(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor()));
         }
         try {

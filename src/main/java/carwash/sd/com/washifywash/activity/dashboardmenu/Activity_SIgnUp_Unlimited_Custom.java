@@ -120,11 +120,11 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
             Intent i = new Intent(getApplicationContext(),Activity_Payment_Setting.class);
             startActivity(i);
         });
-        // The icon colour is applied only when the settings exist and the icon colour is
-        // non-empty. The radio tints are set only in that branch, and both colour strings must be
-        // in a form Color.parseColor accepts or it throws.
+        // The icon colour is applied only when the settings exist and the icon and home screen
+        // colours are non-empty. The radio tints are set only in that branch, and both colour
+        // strings must be in a form Color.parseColor accepts or it throws.
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getIconColor())){
+        if (mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getIconColor()) && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())){
             // mutate() gives this view its own drawable state, so the filter does not tint other
             // places that share the same drawable resource.
             Drawable drawable = cardIcon.getDrawable().mutate();

@@ -85,10 +85,10 @@ public class SplashScreenEnterCode extends ParentWashifyActivity {
         SaveData saveData = new SaveData(getApplicationContext());
         MobileAppSettingsItemData savedAppSettings = saveData.getSavedMobileAppSettings();
         if(savedAppSettings != null) {
-           // The Next text takes the home-screen main color only when a main button color is set
+           // The Next text takes the home-screen main color only when that color is set
            // and color_button_bg is not black. Color.parseColor throws IllegalArgumentException
            // for a string it cannot parse.
-           if (StringUtil.notEmptyOrNull(savedAppSettings.getMainButtonColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
+           if (StringUtil.notEmptyOrNull(savedAppSettings.getHomeScreenMainColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
                 Next.setTextColor(ColorStateList.valueOf(Color.parseColor(savedAppSettings.getHomeScreenMainColor())));
            }
         }

@@ -128,7 +128,7 @@ public class SplashScreenEnterNumber extends ParentWashifyActivity{
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
         // Color.parseColor accepts forms such as #RRGGBB and throws IllegalArgumentException on a
         // value it cannot parse.
-        if(mobileAppSettingsItemData !=null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        if(mobileAppSettingsItemData !=null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             if(getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
                 Next.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
             }

@@ -187,7 +187,7 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
         // Server colours are applied only when settings were saved earlier; otherwise the button
         // keeps the layout colour.
         if (mobileAppSettings != null) {
-            if (StringUtil.notEmptyOrNull(mobileAppSettings.getMainButtonColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
+            if (StringUtil.notEmptyOrNull(mobileAppSettings.getHomeScreenMainColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
                 Next.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettings.getHomeScreenMainColor())));
             }
         }

@@ -186,7 +186,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             SaveData saveData = new SaveData(getApplicationContext());
 
             MobileAppSettingsItemData appSettings = saveData.getSavedMobileAppSettings();
-            if (appSettings != null && StringUtil.notEmptyOrNull(appSettings.getMainButtonColor())) {
+            if (appSettings != null && StringUtil.notEmptyOrNull(appSettings.getHomeScreenMainColor())) {
                 SignUp.setTextColor(ColorStateList.valueOf(Color.parseColor(appSettings.getHomeScreenMainColor())));
             } else {
                 SignUp.setTextColor(getResources().getColor(R.color.text_main_color));

@@ -299,7 +299,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
         // Color.parseColor throws IllegalArgumentException on a string that is not a valid color,
         // so stored colors must be in a form it accepts, such as "#RRGGBB".
-        if (settings != null && StringUtil.notEmptyOrNull(settings.getMainButtonColor())) {
+        if (settings != null && StringUtil.notEmptyOrNull(settings.getAppHeaderColor())) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.getAppHeaderColor())));
 
             // setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is

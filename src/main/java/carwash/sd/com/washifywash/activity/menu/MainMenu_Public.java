@@ -254,10 +254,10 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
 
     private void setupDynamicColors() {
         MobileAppSettingsItemData settingsData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        // This block runs only when the main button colour is set, but it parses the header
+        // This block runs only when the header colour is set, and it parses the header
         // colour. Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name and throws
         // IllegalArgumentException for anything else.
-        if (settingsData != null && StringUtil.notEmptyOrNull(settingsData.getMainButtonColor())) {
+        if (settingsData != null && StringUtil.notEmptyOrNull(settingsData.getAppHeaderColor())) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                     Color.parseColor(settingsData.getAppHeaderColor())));
 

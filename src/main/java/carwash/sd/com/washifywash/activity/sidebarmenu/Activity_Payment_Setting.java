@@ -188,7 +188,7 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
         processExtras();
 
         MobileAppSettingsItemData mobileAppSettingsFromSharedPrefs = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (mobileAppSettingsFromSharedPrefs != null && StringUtil.notEmptyOrNull(mobileAppSettingsFromSharedPrefs.getMainButtonColor())) {
+        if (mobileAppSettingsFromSharedPrefs != null && StringUtil.notEmptyOrNull(mobileAppSettingsFromSharedPrefs.getAdditionalButtonColor())) {
             ScanCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsFromSharedPrefs.getAdditionalButtonColor())));
         }
 
@@ -354,7 +354,7 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
         if ((cardnumber.getText().toString().length() >= 19) && !cardnumber.getText().toString().contains("X")) {
             StoreCard.setEnabled(true);
             MobileAppSettingsItemData mobileAppSettingsFromSharedPrefs = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-            if (mobileAppSettingsFromSharedPrefs != null && StringUtil.notEmptyOrNull(mobileAppSettingsFromSharedPrefs.getMainButtonColor())) {
+            if (mobileAppSettingsFromSharedPrefs != null && StringUtil.notEmptyOrNull(mobileAppSettingsFromSharedPrefs.getMainButtonColor()) && StringUtil.notEmptyOrNull(mobileAppSettingsFromSharedPrefs.getAdditionalButtonColor())) {
                 StoreCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsFromSharedPrefs.getMainButtonColor())));
                 ScanCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsFromSharedPrefs.getAdditionalButtonColor())));
             }

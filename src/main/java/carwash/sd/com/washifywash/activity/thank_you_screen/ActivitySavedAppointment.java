@@ -62,9 +62,9 @@ public class ActivitySavedAppointment extends ParentWashifyActivity{
 
         MobileAppSettingsItemData mobileAppSettingsItemData = mSavedData.getSavedMobileAppSettings();
 
-        // Tinting only happens when saved settings exist and a main button colour is set.
+        // Tinting only happens when saved settings exist and a home screen colour is set.
         // Otherwise the layout's text colour stays. parseColor expects a form such as "#RRGGBB".
-        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
     }

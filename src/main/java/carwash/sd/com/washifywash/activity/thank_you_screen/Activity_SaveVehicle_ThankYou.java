@@ -73,9 +73,9 @@ public class Activity_SaveVehicle_ThankYou extends ParentWashifyActivity {
 
         MobileAppSettingsItemData mobileAppSettingsItemData = mSavedData.getSavedMobileAppSettings();
 
-        // Tint only when saved settings exist and a main button colour is set. Otherwise the
+        // Tint only when saved settings exist and a home screen colour is set. Otherwise the
         // layout's colour stays.
-        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
     }

@@ -97,9 +97,9 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
 
         MobileAppSettingsItemData mobileAppSettingsItemData = mSavedData.getSavedMobileAppSettings();
 
-        // Tint only when saved settings exist and a main button colour is set. parseColor expects
+        // Tint only when saved settings exist and a home screen colour is set. parseColor expects
         // a form such as "#RRGGBB".
-        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
     }

@@ -154,7 +154,7 @@ public class ActivityBuyUnlimited extends ParentWashifyActivity {
         Service_Prepaid.setTextColor(getApplication().getResources().getColor(R.color.white));
 
         MobileAppSettingsItemData mobileAppSettings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (mobileAppSettings!=null && StringUtil.notEmptyOrNull(mobileAppSettings.getMainButtonColor())) {
+        if (mobileAppSettings!=null && StringUtil.notEmptyOrNull(mobileAppSettings.getHomeScreenMainColor())) {
             // Clears any background tint so the colors set below are drawn as given.
             Service_Recurring.setBackgroundTintList(null);
             // btn_recurring_inactive must inflate as a GradientDrawable and btn_prepaid_active as
@@ -191,7 +191,7 @@ public class ActivityBuyUnlimited extends ParentWashifyActivity {
         Service_Prepaid.setTextColor(getApplication().getResources().getColor(R.color.colorPrimary));
 
         MobileAppSettingsItemData mobileAppSettings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (mobileAppSettings!=null && StringUtil.notEmptyOrNull(mobileAppSettings.getMainButtonColor())) {
+        if (mobileAppSettings!=null && StringUtil.notEmptyOrNull(mobileAppSettings.getHomeScreenMainColor())) {
             Service_Prepaid.setBackgroundTintList(null);
             // This mirrors activatePrepaid. Here the prepaid button must be a GradientDrawable and
             // the recurring one a StateListDrawable.
