@@ -171,6 +171,7 @@ public class Activity_Select_CarWash extends ParentWashifyActivity {
                 public void onFailure(Call<Select_Car_Wash_Model> call, Throwable t) {
                     progressView.stopAnimation ();
                     progressView.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
             });
     }

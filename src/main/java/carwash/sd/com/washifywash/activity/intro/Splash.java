@@ -121,6 +121,7 @@ public class Splash extends ParentWashifyActivity {
                     public void onComplete(Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
                             Log.w(TAG, "Firebase getInstanceId failed", task.getException());
+                            login();
                             return;
                         }
 
@@ -196,6 +197,7 @@ public class Splash extends ParentWashifyActivity {
 
                 @Override
                 public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
+                    Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
             });
     }

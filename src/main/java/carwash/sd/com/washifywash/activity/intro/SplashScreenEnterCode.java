@@ -159,7 +159,7 @@ public class SplashScreenEnterCode extends ParentWashifyActivity {
                 dialog.dismiss();
                 System.out.println("CodeResponse:"+gson.toJson(response.body()));
 
-                if(!response.body().toString().isEmpty()){
+                if(response.body() != null && !response.body().toString().isEmpty()){
 
                     String Message=response.body().getMessage();
                     String status = response.body().getStatus();
@@ -200,7 +200,8 @@ public class SplashScreenEnterCode extends ParentWashifyActivity {
                     }
 
                 }else{
-                    String Message=response.body().getMessage();
+                    String Message=response.body() != null ? response.body().getMessage() : "An error occurred";
+                    Toast.makeText(getApplication(), Message, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -252,7 +253,7 @@ public class SplashScreenEnterCode extends ParentWashifyActivity {
                 dialog.dismiss();
 
                 System.out.println("NumberValidationCode:"+gson.toJson(response.body()));
-                if(!response.body().toString().isEmpty()){
+                if(response.body() != null && !response.body().toString().isEmpty()){
 
                     String status = response.body().getStatus();
                     if(status.equalsIgnoreCase("1")) {

@@ -88,7 +88,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Input_Email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (Input_Email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
                     validate_email_phone();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter a valid email address", Toast.LENGTH_SHORT).show();
@@ -218,7 +218,9 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
             }
             @Override
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplication(), "An error occurred", Toast.LENGTH_SHORT).show();
             }
         });
     }

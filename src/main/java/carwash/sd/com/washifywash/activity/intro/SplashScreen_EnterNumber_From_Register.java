@@ -259,7 +259,7 @@ public class SplashScreen_EnterNumber_From_Register extends ParentWashifyActivit
                 // field without leaving this one on screen.
                 dialog.dismiss();
 
-                if (!response.body().toString().isEmpty()) {
+                if (response.body() != null && !response.body().toString().isEmpty()) {
 
                     String status = response.body().getStatus().toString();
 

@@ -91,8 +91,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         gson = new GsonBuilder().create();
 
         // Default state id, so create_user always sends a StateID even if the user never opens the
-        // state picker. The preselection in populateSpinnerStates shows the saved state's name but
-        // does not change this value.
+        // state picker. The preselection in populateSpinnerStates sets the saved state's id.
         StateID = "1";
         init_widgets();
 
@@ -389,6 +388,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         for (int i = 0; i < statesList.size(); i++) {
             if(statesList.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
                 stateIndex = i;
+                StateID = statesList.get(i).getKey();
                 EditState.setText(statesList.get(i).getName());
                 getCities(saveData.getStateID());
             }
@@ -479,7 +479,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
                 dialog.dismiss();
-                if (!response.body().toString().isEmpty()) {
+                if (response.body() != null && !response.body().toString().isEmpty()) {
 
                     String pergjigja = response.body().getStatus();
 

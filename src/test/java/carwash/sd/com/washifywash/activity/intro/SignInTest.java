@@ -23,10 +23,13 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
+import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -167,6 +170,73 @@ public class SignInTest extends AppTest {
         click(form, R.id.sign_up);
         assertEquals("This phone number is already registered", dialogMessage());
         assertNull(next());
+    }
+
+    /** The state shown from an earlier choice is the one registered; a failed number check shows an error. */
+    @Test
+    public void registrationSendsTheStateShownAndShowsAFailedNumberCheck() throws IOException {
+        saved().saveCityStateID("5", "");
+        SplashScreen_RegisterProfile form = launch(SplashScreen_RegisterProfile.class);
+        assertEquals("Virginia", ((TextView) form.findViewById(R.id.edit_state)).getText().toString());
+        type(form, R.id.edit_firstname, "Sam");
+        type(form, R.id.edit_lastname, "Rivera");
+        type(form, R.id.edit_phone, "5552223333");
+        type(form, R.id.edit_email, "sam@example.com");
+        form.findViewById(R.id.sign_up).performClick();
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        settle();
+        assertEquals("An error occurred", dialogMessage());
+        JsonObject customer = call("WashifyGetCustomerProfileInfo", "{CustomerID:'" + saved().getPermanentCustomerID() + "'}")
+                .getAsJsonArray("Data").get(0).getAsJsonObject();
+        assertEquals("Virginia", customer.get("StateName").getAsString());
+    }
+
+    /** An e-mail address of any domain is checked at the service; a check that fails is shown. */
+    @Test
+    public void emailOfAnyDomainIsCheckedAndAFailedCheckIsShown() {
+        enterNumber(SHARED_PHONE);
+        SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
+        type(email, R.id.input_email, "Pat.Lee@mail-2.Example.com");
+        click(email, R.id.next);
+        assertEquals("No account has this phone number and e-mail address", ShadowToast.getTextOfLatestToast());
+        service.stop();
+        click(email, R.id.next);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, email.findViewById(R.id.progress_view).getVisibility());
+    }
+
+    /** Error answers of the number and code checks leave the screen with its error, and no start fails silently. */
+    @Test
+    public void failedAnswersOfTheNumberCodeAndStartChecksAreShown() {
+        SplashScreen_EnterNumber_From_Register number = launch(SplashScreen_EnterNumber_From_Register.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashScreen_EnterNumber_From_Register.class)
+                        .putExtra("PhoneNumber", "(555)222-3333"));
+        SplashScreenEnterCode code = launch(SplashScreenEnterCode.class);
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        click(number, R.id.next);
+        type(code, R.id.edit_code, "1234");
+        click(code, R.id.next);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        click(code, R.id.resend_code);
+        assertNull(next());
+
+        signIn();
+        service.stop();
+        ShadowToast.reset();
+        launch(Splash.class);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed request for the car washes of a number and e-mail is shown. */
+    @Test
+    public void failedCarWashListIsShown() {
+        enterNumber(SHARED_PHONE);
+        SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
+        type(email, R.id.input_email, "pat.lee@example.com");
+        click(email, R.id.next);
+        service.stop();
+        next(Activity_Select_CarWash.class);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
     }
 
     // J5
