@@ -191,15 +191,21 @@ public class SignInTest extends AppTest {
         assertEquals("Virginia", customer.get("StateName").getAsString());
     }
 
-    /** An e-mail address of any domain is checked at the service; a check that fails is shown. */
+    /** An e-mail address of any domain is checked at the service; checks and car wash lists that fail are shown. */
     @Test
-    public void emailOfAnyDomainIsCheckedAndAFailedCheckIsShown() {
+    public void emailOfAnyDomainIsCheckedAndFailedChecksAreShown() {
         enterNumber(SHARED_PHONE);
         SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
         type(email, R.id.input_email, "Pat.Lee@mail-2.Example.com");
         click(email, R.id.next);
         assertEquals("No account has this phone number and e-mail address", ShadowToast.getTextOfLatestToast());
+        type(email, R.id.input_email, "pat.lee@example.com");
+        click(email, R.id.next);
         service.stop();
+        ShadowToast.reset();
+        next(Activity_Select_CarWash.class);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         click(email, R.id.next);
         assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, email.findViewById(R.id.progress_view).getVisibility());
@@ -224,18 +230,6 @@ public class SignInTest extends AppTest {
         service.stop();
         ShadowToast.reset();
         launch(Splash.class);
-        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A failed request for the car washes of a number and e-mail is shown. */
-    @Test
-    public void failedCarWashListIsShown() {
-        enterNumber(SHARED_PHONE);
-        SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
-        type(email, R.id.input_email, "pat.lee@example.com");
-        click(email, R.id.next);
-        service.stop();
-        next(Activity_Select_CarWash.class);
         assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
     }
 
