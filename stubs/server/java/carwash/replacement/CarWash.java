@@ -322,8 +322,8 @@ final class CarWash {
         }
         for (String key : new String[] {"FirstName", "LastName", "EmailID", "Phone", "Address1", "Address2", "ZIP", "DateOfBirth",
                 "IsRecurringEnabled", "SendMassEmails", "SendMassText", "State", "City"}) {
-            // the screen sends no state or city when they were not picked again
-            if (info.has(key) && !info.get(key).isJsonNull() && !(key.matches("State|City") && s(info, key).isEmpty())) {
+            // the state and city are stored as sent: one that is not sent is cleared
+            if (key.matches("State|City") || info.has(key) && !info.get(key).isJsonNull()) {
                 c.addProperty(key, s(info, key));
             }
         }

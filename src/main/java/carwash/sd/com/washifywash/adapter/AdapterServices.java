@@ -86,7 +86,7 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
                             }else {
                                 for (int i=0;i<selected_services.size();i++){
                                     if (selected_services.get(i).getServiceType().equalsIgnoreCase(feedItemList.get(position).getServiceType())){
-                                        selected_services.remove(selected_services.get(i));
+                                        selected_services.remove(i--);
                                     }
                                 }
                                 selected_services.add(feedItemList.get(position));

@@ -88,7 +88,7 @@ public class AdapterVehicles extends RecyclerView.Adapter<AdapterVehicles.ViewHo
         holder.name.setText(check_string(vehicles.get(position).getServiceName()));
         System.out.println("URL:--" + vehicles.get(position).getLicensePlateImageUrl());
         // A plate image is requested only for a non-empty URL. The placeholder drawable covers
-        // both loading and failed loads.
+        // both loading and failed loads, and a row recycled for a car without one.
         if (!vehicles.get(position).getLicensePlateImageUrl().equalsIgnoreCase("")) {
             Glide.with(mContext)
                     .load(vehicles.get(position).getLicensePlateImageUrl())
@@ -96,6 +96,8 @@ public class AdapterVehicles extends RecyclerView.Adapter<AdapterVehicles.ViewHo
                     .error(R.drawable.empty_drawwable)
                     .centerCrop()
                     .into(holder.ImageVehicle);
+        } else {
+            Glide.with(mContext).clear(holder.ImageVehicle);
         }
 
         holder.btn_edit.setOnClickListener(e -> openEditVehicleScreen(vehicle));

@@ -91,11 +91,11 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         });
         // vehicle text is "model/make/plate"
         List<String> tokens = null;
-        // Same "model/make/plate" parsing as the vehicle list, but with no try. The text must have
-        // at least three slash-separated parts or binding throws IndexOutOfBoundsException.
+        // Same "model/make/plate" parsing as the vehicle list, but with no try. Text with fewer than
+        // three slash-separated parts shows no data.
         tokens = Arrays.asList(check_string(feedItemList.get(position).getVehicle()).split("/"));
         holder.rfid.setText(check_string(feedItemList.get(position).getRfidTag()));
-        if (tokens.isEmpty()) {
+        if (tokens.size() < 3) {
             holder.plate.setText("No Data");
             holder.vehicle_name.setText("No Data");
 
@@ -114,6 +114,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
                     .error(R.drawable.empty_drawwable)
                     .centerCrop()
                     .into(holder.ImageVehicle);
+        } else {
+            Glide.with(mContext).clear(holder.ImageVehicle);
         }
         holder.btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,9 +162,9 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
             @Override
             public void onResponse(Call<Model_CompanyLocations> call, Response<Model_CompanyLocations> response) {
                 Log.d("Locationresponse:", "" + gson.toJson(response.body()));
-                // Nothing happens when the serialized status equals "0", and nothing happens on a
+                // Nothing happens without a body, when the serialized status equals "0", or on a
                 // network failure.
-                if (!gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
+                if (response.body() != null && !gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
                     // Zero locations shows a toast. Exactly one location skips the picker and
                     // passes that location's id. More than one opens the picker with only the car
                     // info.
@@ -310,7 +312,7 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
             @Override
             public void onResponse(Call<Model_CompanyLocations> call, Response<Model_CompanyLocations> response) {
                 Log.d("Locationresponse:", "" + gson.toJson(response.body()));
-                if (!gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
+                if (response.body() != null && !gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
                     locationStatus = true;
                 } else {
                     locationStatus = false;

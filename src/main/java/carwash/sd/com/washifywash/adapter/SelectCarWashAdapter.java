@@ -189,8 +189,8 @@ public class SelectCarWashAdapter
                 Call<Model_Response_SaveID> call,
                 Response<Model_Response_SaveID> response) {
 
-                Log.d("ResponseData :", response.body().toString());
-                if (!response.body().toString().isEmpty()) {
+                Log.d("ResponseData :", "" + response.body());
+                if (response.body() != null && !response.body().toString().isEmpty()) {
                     try {
                         new JSONObject(response.body().toString());
                     } catch (JSONException e) {
@@ -198,7 +198,7 @@ public class SelectCarWashAdapter
                     }
 
                 } else {
-                    // The user only sees an error when the body's text form is empty.
+                    // The user only sees an error when there is no body or its text form is empty.
                     Toast.makeText(mContext.getApplicationContext(), "An error occurred",
                         Toast.LENGTH_SHORT).show();
                 }

@@ -161,7 +161,8 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
 
     /**
      * Three outcomes: not logged in or not verified shows the login prompt; no card on file offers
-     * payment settings; otherwise the item is copied into the fields and the confirm dialog opens.
+     * payment settings; otherwise the item is copied into the fields and the confirm dialog opens,
+     * or for an auto-renewing book the dialog with its terms.
      */
     private void onBuyClicked(View v, WashBook item) {
         // The customer ID must be non-empty and the verified flag must be exactly "1". Later,
@@ -197,7 +198,7 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
                 withouttaxprice = item.getWithoutTaxPrice() + "";
                 boolean hasTermsConditions = item.isAutoRenew();
                 if (hasTermsConditions) {
-                    showDialog(v);
+                    showTermsConditionsDialog(v, item);
                 } else {
                     showDialog(v);
                 }

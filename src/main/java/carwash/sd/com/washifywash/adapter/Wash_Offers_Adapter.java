@@ -379,8 +379,11 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
         @Override
         public void onClick(View view) {
 
-            // clickListener stays null until setClickListener is called.
-            clickListener.onClick(view, getPosition(), false);
+            // clickListener stays null until setClickListener is called; until then a tap does
+            // nothing.
+            if (clickListener != null) {
+                clickListener.onClick(view, getPosition(), false);
+            }
 
         }
 
@@ -388,7 +391,9 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
         @Override
         public boolean onLongClick(View view) {
 
-            clickListener.onClick(view, getPosition(), true);
+            if (clickListener != null) {
+                clickListener.onClick(view, getPosition(), true);
+            }
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;
         }

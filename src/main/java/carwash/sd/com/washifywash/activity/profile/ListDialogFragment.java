@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * A pick-one list dialog with a name filter. The items, the current selection and the listener all
- * come in through the constructor.
+ * come in through the constructor; one recreated by the system has none and closes.
  */
 public class ListDialogFragment<T extends ListItem> extends DialogFragment {
 
@@ -67,6 +67,14 @@ public class ListDialogFragment<T extends ListItem> extends DialogFragment {
     }
 
     /**
+     * The system recreates a dialog that was showing with this constructor, after a rotation or
+     * when the process is restored. It has no items or listener then, so it closes at once.
+     */
+    public ListDialogFragment() {
+        this(null, null, null);
+    }
+
+    /**
      * Must be called before the dialog is shown, since the flag is read in onActivityCreated. It
      * hides both the search box and the cancel button.
      */
@@ -77,6 +85,10 @@ public class ListDialogFragment<T extends ListItem> extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (itemSelectedListener == null) {
+            dismiss();
+            return;
+        }
 
         TextView cancelButton = (TextView) getView().findViewById(R.id.cancel_btn);
         EditText filterEt = (EditText) getView().findViewById(R.id.search_edittext);

@@ -98,8 +98,8 @@ public class Activity_Available_Washes extends ParentWashifyActivity implements 
         recyclerView = findViewById(R.id.recycler_view);
         blank = findViewById(R.id.no_available);
         progressBar = findViewById(R.id.progress_bar);
-        // The loading overlay is shown from start-up and hidden at the start of any response from
-        // the washes request.
+        // The loading overlay is shown from start-up and hidden when the washes request answers
+        // or fails.
         progressBar.setVisibility(View.VISIBLE);
         costum_dialog = new Costum_Dialog(this);
     }
@@ -153,7 +153,8 @@ public class Activity_Available_Washes extends ParentWashifyActivity implements 
             }
             @Override
             public void onFailure(Call<AvaiableWashifyBooks> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }

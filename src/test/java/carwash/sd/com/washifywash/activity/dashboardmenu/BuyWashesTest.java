@@ -42,13 +42,19 @@ public class BuyWashesTest extends AppTest {
         return pay;
     }
 
+    /** An auto-renewing washbook shows its terms, and is bought from them. */
     @Test
     public void boughtWashbookIsAmongTheAvailableWashes() {
         signIn();
         service.setBilling((customer, description, amount) -> true);
         ActivityBuyWashes screen = openWashbooks();
 
-        assertEquals("Pay: $148.40", buy(screen, "10 Deluxe Washes"));
+        row(screen.findViewById(R.id.recycler_view), "10 Deluxe Washes").findViewById(R.id.buy_now).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals("The book renews at the same price when its last wash is used. Switch auto-renew off at any time.",
+                ((TextView) terms.findViewById(R.id.terms_conditions_tv)).getText().toString());
+        terms.findViewById(R.id.buy).performClick();
+        settle();
 
         MainMenu home = next(MainMenu.class);
         row(home.findViewById(R.id.carwash_items_rv), "Available Washes").performClick();
@@ -62,7 +68,7 @@ public class BuyWashesTest extends AppTest {
         signIn();
         ActivityBuyWashes screen = openWashbooks();
 
-        buy(screen, "5 Basic Washes");
+        assertEquals("Pay: $42.40", buy(screen, "5 Basic Washes"));
 
         assertEquals("Credit card payment was not accepted", dialogMessage());
         assertNull(next());

@@ -13,11 +13,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,12 +33,15 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBu
 import carwash.sd.com.washifywash.activity.intro.Splash;
 import carwash.sd.com.washifywash.activity.menu.Activity_Head_Offers;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
+import carwash.sd.com.washifywash.adapter.AdapterVehicles;
 import carwash.sd.com.washifywash.model.Model_Signup_Car;
 import carwash.sd.com.washifywash.model.Model_Signup_Car_Data;
+import carwash.sd.com.washifywash.model.model_data.Vehicle;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -43,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -281,6 +288,29 @@ public class CarsTest extends AppTest {
         edit.findViewById(R.id.btn_extend_subscription).performClick();
         settle();
         assertNotEquals(paidUntil, text(row(next(ActivityMyCars.class), "PRE123"), R.id.txt_next_payment));
+    }
+
+    /** A row used again, as in scrolling, for a car without a plate picture drops the last car's. */
+    @Test
+    public void aRowUsedAgainForACarWithoutAPictureDropsTheOldOne() throws InterruptedException {
+        signIn();
+        ActivityMyCars cars = launch(ActivityMyCars.class);
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        AdapterVehicles adapter = new AdapterVehicles(cars.getApplicationContext(), cars, Arrays.asList(
+                new Gson().fromJson("{Vehicle:'Civic/Honda/PIC1',VehicleStatus:'Not Unlimited',LicensePlateImageUrl:'" + png + "'}", Vehicle.class),
+                new Gson().fromJson("{Vehicle:'Camry/Toyota/NOPIC',VehicleStatus:'Not Unlimited',LicensePlateImageUrl:''}", Vehicle.class)));
+        AdapterVehicles.ViewHolder holder = adapter.onCreateViewHolder(cars.findViewById(R.id.recycler_view), 0);
+        ImageView picture = holder.itemView.findViewById(R.id.imageView10);
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 500 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+
+        adapter.onBindViewHolder(holder, 1);
+        settle();
+        assertFalse(picture.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Signs in on the launcher and opens My cars from the home screen's item. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,11 +24,16 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
+import carwash.sd.com.washifywash.adapter.SelectCarWashAdapter;
+import carwash.sd.com.washifywash.model.model_data.Select_Car_Wash_Model_Data;
+import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +138,21 @@ public class SignInTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen_EnterNumber_From_Register.class);
         click(launch(SplashScreen_EnterNumber_From_Register.class, intent.putExtra("PhoneNumber", CUSTOMER_PHONE)), R.id.next);
         next(MainMenu.class);
+    }
+
+    /** The car wash list's adapter: a device registration answered with an HTTP error says so. */
+    @Test
+    public void carWashRowWhoseDeviceRegistrationFailsShowsAnError() {
+        Activity screen = launch(SplashScreenEnterNumber.class);
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        SelectCarWashAdapter adapter = new SelectCarWashAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(new Gson()
+                .fromJson("{CompanyID:'2',CompanyName:'Harbor Car Wash',CustomerID:'2001',ServerID:'1'}", Select_Car_Wash_Model_Data.class)));
+        SelectCarWashAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        settle();
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals("2001", saved().getPermanentCustomerID());
     }
 
     // J4

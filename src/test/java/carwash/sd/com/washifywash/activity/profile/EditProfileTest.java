@@ -1,6 +1,8 @@
 package carwash.sd.com.washifywash.activity.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -19,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,5 +103,24 @@ public class EditProfileTest extends AppTest {
         screen = next(Activity_Edit_Profile.class);
         assertEquals("Texas", text(screen, R.id.edit_state));
         assertEquals("Houston", text(screen, R.id.edit_city));
+    }
+
+    /** A picker that shows when the screen is recreated (a rotation) closes, and opens again. */
+    @Test
+    public void aPickerShowingWhenTheScreenTurnsClosesAndOpensAgain() {
+        signIn();
+        home().getWindow().getDecorView().findViewWithTag(900006).performClick();
+        ActivityController<Activity_Edit_Profile> controller = Robolectric.buildActivity(Activity_Edit_Profile.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        controller.get().findViewById(R.id.edit_state).performClick();
+        settle();
+
+        controller.recreate();
+        settle();
+        Activity_Edit_Profile screen = controller.get();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(ListDialogFragment.TAG));
+        pick(screen, R.id.edit_state, "Texas");
+        assertEquals("Texas", text(screen, R.id.edit_state));
     }
 }

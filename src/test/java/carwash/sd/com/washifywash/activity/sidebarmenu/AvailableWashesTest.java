@@ -61,4 +61,14 @@ public class AvailableWashesTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_no_items).getVisibility());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void unreachableServiceEndsTheLoadingWithAnError() {
+        signIn();
+        service.stop();
+        Activity_Available_Washes screen = launch(Activity_Available_Washes.class);
+
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_bar).getVisibility());
+    }
 }

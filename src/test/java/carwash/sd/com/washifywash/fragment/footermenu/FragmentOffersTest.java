@@ -75,4 +75,16 @@ public class FragmentOffersTest extends AppTest {
         BottomNavigationView navigation = menu.findViewById(R.id.navigation);
         assertEquals(0, Badger.sett(navigation.getMenu().findItem(R.id.navigation_offers), null).getCount());
     }
+
+    @Test
+    public void longPressOnAnOfferDoesNothing() {
+        signIn();
+        MainMenu menu = home();
+        menu.findViewById(R.id.navigation_offers).performClick();
+        settle();
+        RecyclerView list = menu.findViewById(R.id.recycler_view);
+        assertTrue(list.getChildAt(0).performLongClick());
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -15,14 +15,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Manage_Unlimited_Schedule;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointment;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
+import carwash.sd.com.washifywash.adapter.Adapter_schedule_cars;
+import carwash.sd.com.washifywash.model.model_data.Vehicle;
+import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +36,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +156,19 @@ public class ScheduleTest extends AppTest {
         assertNull(next());
     }
 
+    /** A service sold alone takes the place of every chosen service of its type. */
+    @Test
+    public void aServiceSoldAloneReplacesTheOthersOfItsType() {
+        signIn();
+        Activity_Schedule_Detail detail = detail(launch(Activity_Schedule_Create_NotUsed.class), "XYZ7890");
+        detail.findViewById(R.id.sedan_car_radio).performClick();
+        add(detail, "Interior Detail");
+        add(detail, "Seat Shampoo");
+        add(detail, "Complete Interior");
+        assertEquals("+Add", text(row(detail.findViewById(R.id.recyclerview_services), "Seat Shampoo"), R.id.add_service));
+        assertEquals("$80.00", text(detail, R.id.total_price));
+    }
+
     /** A time taken by someone else after the day was shown is refused, and the day reloaded. */
     @Test
     public void aTakenTimeIsRefused() throws IOException {
@@ -188,6 +208,28 @@ public class ScheduleTest extends AppTest {
         settle();
         assertEquals("No Location Found!", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+    }
+
+    /** Locations that answer with an HTTP error open no screen. */
+    @Test
+    public void locationsThatFailToLoadOpenNothing() {
+        signIn();
+        Activity_Schedule_Create_NotUsed list = launch(Activity_Schedule_Create_NotUsed.class);
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        row(list.findViewById(R.id.recycler_view), "XYZ7890").findViewById(R.id.btn_edit).performClick();
+        settle();
+        assertNull(next());
+    }
+
+    /** A car whose text lacks a part shows no data, and the list still shows. */
+    @Test
+    public void aCarWithAShortTextShowsNoData() {
+        signIn();
+        Activity_Schedule_Create_NotUsed list = launch(Activity_Schedule_Create_NotUsed.class);
+        Vehicle car = new Gson().fromJson("{Vehicle:'Camry/Toyota',LicensePlateImageUrl:''}", Vehicle.class);
+        RecyclerView cars = list.findViewById(R.id.recycler_view);
+        cars.setAdapter(new Adapter_schedule_cars(list, list, Collections.singletonList(car)));
+        assertEquals("No Data", text(row(cars, "No Data"), R.id.txt_plate));
     }
 
     /** From the car list, a car's schedule button: the company's single location opens the details. */
