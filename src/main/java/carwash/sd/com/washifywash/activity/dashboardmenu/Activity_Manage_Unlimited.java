@@ -542,7 +542,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         APIClient.getApiNoToken().verify_plate(verify_plate).enqueue(new Callback<Model_Response_Verify_Plate>() {
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().equalsIgnoreCase("1")){
                         if(!response.body().getData().get(0).getLicensePlateAccuracy().equalsIgnoreCase("")){
@@ -574,7 +576,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
                 costum_dialog.warningDialog("", gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -710,7 +714,8 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             String photopath = params[1];
 
             if (photopath == null) {
-                costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file"));
+                runOnUiThread(() -> costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file")));
+                return null;
 
             } else {
                 //upload image to amazon
@@ -754,7 +759,8 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
                     Log.d("ERRORR", " " + e.getMessage());
 
                     e.printStackTrace();
-
+                    runOnUiThread(() -> costum_dialog.errorDialog("","An error occurred"));
+                    return null;
                 }
             }
 
@@ -762,6 +768,12 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         }
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
+                return;
+            }
             str_img_url = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"+result+".jpeg";
             FinalPath = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"+result+".jpeg";
             verify_plate(str_img_url);
@@ -895,7 +907,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
 
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     if(response.body().getStatus().equalsIgnoreCase("1")) {
@@ -941,7 +955,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -974,7 +990,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
 
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
@@ -993,7 +1011,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1021,7 +1041,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
 
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
@@ -1038,7 +1060,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1054,7 +1078,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         APIClient.getApiNoToken().extend_renew_subscription_for_prepaid_vehicles(save_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -1066,7 +1092,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1225,7 +1253,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         APIClient.getApiNoToken().delete_vehicle(delete_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1242,7 +1272,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1258,7 +1290,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         APIClient.getApiNoToken().cancel_recurring_subscription(delete_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1271,7 +1305,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog !=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1308,6 +1344,12 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
             dialog.dismiss();
         }
         dialog=null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

@@ -38,6 +38,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
@@ -440,7 +441,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Response_Verify_Plate>() {
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -474,7 +476,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
                 costum_dialog.warningDialog("Oops", gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -612,8 +615,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 options.setStatusBarColor(Color.parseColor("#4B8EFF"));
                 options.setActiveWidgetColor(Color.parseColor("#4B8EFF"));
                 options.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));
-                cover_path_new = Environment
-                        .getExternalStorageDirectory() + "/" + DIR + "/imagetest.jpeg";
+                cover_path_new = f + "/imagetest.jpeg";
                 Uri uri_new = Uri.fromFile(new File(cover_path_new));
                 UCrop.of(uri_old, uri_new)
                         .withAspectRatio(16, 9)
@@ -662,7 +664,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         String date = dateToString(new Date(), "yyyy-MM-dd-hh-mm-ss");
         destination = new File(f, date + ".jpeg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(destination));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", destination));
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -748,7 +750,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().toString().equalsIgnoreCase("1")) {
                         Activity_Manage_Unlimited_Buy.this.vehicle_assign = check_string(response.body().getData().get(0).getButtonAssignSubscription());
@@ -792,7 +795,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("Oops", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -818,7 +822,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         Intent intent = new Intent(Activity_Manage_Unlimited_Buy.this, Activity_SaveVehicle_ThankYou_Buy.class);
@@ -841,7 +846,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -866,7 +872,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         backtoList();
@@ -878,7 +885,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("Oops","An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -895,7 +903,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         backtoList();
@@ -908,7 +917,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("Oops","An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -1059,7 +1069,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
                     if (response.body().getStatus().equalsIgnoreCase("1"))
                         backtoList();
@@ -1070,7 +1081,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("Oops","An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -1087,7 +1099,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
                     if (response.body().getStatus().equalsIgnoreCase("1"))
                         backtoList();
@@ -1098,7 +1111,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("Oops","An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -1134,6 +1148,12 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         dialog = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
@@ -1203,9 +1223,12 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 } catch (Exception ee) {
                     Log.d("ERRORR", " " + ee.getMessage());
                     ee.printStackTrace();
+                    runOnUiThread(() -> costum_dialog.errorDialog("Oops", "An error occurred"));
+                    return null;
                 }
             } else {
-                costum_dialog.warningDialog("Opss", gson.toJson("Could not find the filepath of the selected file"));
+                runOnUiThread(() -> costum_dialog.warningDialog("Opss", gson.toJson("Could not find the filepath of the selected file")));
+                return null;
             }
 
             return s;
@@ -1213,6 +1236,11 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                if (dialog != null)
+                    dialog.dismiss();
+                return;
+            }
             Activity_Manage_Unlimited_Buy.this.str_img_url = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
             Activity_Manage_Unlimited_Buy.this.FinalPath = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
             verify_plate(str_img_url);

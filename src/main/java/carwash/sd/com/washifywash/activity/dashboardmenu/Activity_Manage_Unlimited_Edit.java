@@ -35,6 +35,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
@@ -668,7 +669,7 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
         destination = new File(folder, file_name + ".jpeg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(destination));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", destination));
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -703,6 +704,7 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
     @Override
     protected void onDestroy() {
         closeDialog();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1128,7 +1130,8 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
             String key = params[0];
             String pathToImageFile = params[1];
             if (pathToImageFile == null) {
-                costum_dialog.warningDialog("","Could not find the filepath of the selected file");
+                runOnUiThread(() -> costum_dialog.warningDialog("","Could not find the filepath of the selected file"));
+                return null;
             } else {
                 File file = new File(pathToImageFile);
                 ClientConfiguration clientConfiguration = new ClientConfiguration();
@@ -1160,6 +1163,8 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
                 } catch (Exception e) {
                     Log.d("ERRORR", " " + e.getMessage());
                     e.printStackTrace();
+                    runOnUiThread(() -> costum_dialog.errorDialog("", "An error occurred"));
+                    return null;
                 }
             }
             return key;
@@ -1176,6 +1181,10 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
 
         @Override
         protected void onPostExecute(String key) {
+            if (key == null) {
+                closeDialog();
+                return;
+            }
 
             str_img_url = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/" +key+".jpeg";
             FinalPath = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/" +key+".jpeg";

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.AppTest;
@@ -41,12 +42,21 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +68,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "h1200dp")
 public class CarsTest extends AppTest {
+
+    /** FileProvider keeps the folders of the app it served first, but each test's app has its own. */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void myCarsListsTheCarsWithTheirPlans() {
@@ -138,46 +156,104 @@ public class CarsTest extends AppTest {
     }
 
     @Test
-    public void aPhotoOfThePlateIsCheckedAndAskedAgain() throws IOException {
+    public void aPhotoOfThePlateThatIsNotUploadedIsNotChecked() throws IOException {
         Activity_Manage_Unlimited add = addCarScreen(myCarsFromHome());
-        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        add.findViewById(R.id.rel_takepict).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-
-        // The host's parts: the camera writes its photo to the file it was handed, then the crop
-        // screen hands back the cropped file.
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(add.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(photoFromCamera(add), Activity.RESULT_OK, null);
         settle();
+        // The crop screen (the host's part) hands back the cropped file.
         Intent crop = shadowOf(add).getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-
-        // The upload to S3 (the AWS SDK, with the remote-config defaults' keys) fails here as it
-        // does offline: its HTTPS goes to a closed port of this machine, never to the network.
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(closedPort));
-        View status = add.findViewById(R.id.lin_status);
-        try {
-            shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-            for (int i = 0; i < 60 && status.getVisibility() != View.VISIBLE; i++) {
-                settle();
-            }
-        } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-        }
-        assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals("Please take a new picture or add vehicle manualy.", text(add, R.id.txt_status));
+        upload(add, crop, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals(View.GONE, add.findViewById(R.id.lin_status).getVisibility());
         assertEquals("Retake", text(add, R.id.rel_takepict));
         assertEquals("", text(add, R.id.edt_plate_number));
+    }
+
+    @Test
+    public void theEditAndPlanScreensTakeAPhotoTheSameWay() throws IOException {
+        signIn();
+        Activity_Manage_Unlimited_Edit edit = launch(Activity_Manage_Unlimited_Edit.class, carScreen(Activity_Manage_Unlimited_Edit.class, "cars"));
+        upload(edit, photoFromCamera(edit), null);
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals(View.GONE, edit.findViewById(R.id.lin_status).getVisibility());
+
+        Activity_Manage_Unlimited_Buy buy = launch(Activity_Manage_Unlimited_Buy.class, carScreen(Activity_Manage_Unlimited_Buy.class, "cars"));
+        shadowOf(buy).receiveResult(photoFromCamera(buy), Activity.RESULT_OK, null);
+        Intent crop = shadowOf(buy).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        upload(buy, crop, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals(View.GONE, buy.findViewById(R.id.lin_status).getVisibility());
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathIsRefusedAndAClosedCarScreenHearsNoMore() throws IOException {
+        signIn();
+        Uri picked = Uri.parse("content://gallery.example/picture/7");
+        for (Class<? extends Activity> screen : Arrays.asList(Activity_Manage_Unlimited.class, Activity_Manage_Unlimited_Edit.class, Activity_Manage_Unlimited_Buy.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, carScreen(screen, "cars")).setup();
+            settle();
+            Activity form = controller.get();
+            shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            form.findViewById(R.id.rel_takepict).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            // the gallery's entry has no file path
+            shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
+                @Override
+                public boolean moveToFirst() {
+                    return true;
+                }
+
+                @Override
+                public int getColumnIndex(String column) {
+                    return 0;
+                }
+
+                @Override
+                public String getString(int column) {
+                    return null;
+                }
+
+                @Override
+                public void close() {
+                }
+            });
+            upload(form, shadowOf(form).getNextStartedActivity(), new Intent().setData(picked));
+            assertTrue(screen.getSimpleName() + ": " + dialogMessage(), dialogMessage().contains("Could not find the filepath of the selected file"));
+
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(form));
+        }
+    }
+
+    @Test
+    public void carScreensShowTheSavedModelAndTakeAnswersThatComeAfterTheUserLeft() throws IOException {
+        signIn();
+        ActivityController<Activity_Manage_Unlimited> opened = Robolectric.buildActivity(Activity_Manage_Unlimited.class,
+                carScreen(Activity_Manage_Unlimited.class, "edit").putExtra("vehicle_vehicle_id", "502").putExtra("vehicle_status", "Not Unlimited")).setup();
+        settle(Duration.ofMillis(100));
+        assertEquals("Camry", ((Spinner) opened.get().findViewById(R.id.spinnercarModel)).getSelectedItem());
+        // the user saves and leaves the screen before the answer comes
+        type(opened.get(), R.id.edt_rfid, "RF7");
+        opened.get().findViewById(R.id.btn_change_subscription).performClick();
+        opened.pause();
+        settle();
+        assertEquals("RF7", text(row(launch(ActivityMyCars.class), "XYZ7890"), R.id.txt_rfid));
+
+        ActivityController<Activity_Manage_Unlimited_Buy> added = Robolectric.buildActivity(Activity_Manage_Unlimited_Buy.class, carScreen(Activity_Manage_Unlimited_Buy.class, "cars")).setup();
+        added.get().findViewById(R.id.card_manually).performClick();
+        settle(Duration.ofMillis(50));
+        choose(added.get(), R.id.spinnercarBrand, "Tesla");
+        choose(added.get(), R.id.spinnercarModel, "Model Y");
+        type(added.get(), R.id.edt_plate_number, "EV7");
+        added.get().findViewById(R.id.btn_change_subscription).performClick();
+        added.pause();
+        settle();
+        assertEquals("1904 Tesla Model Y", storedCar(CUSTOMER_ID, "EV7"));
     }
 
     @Test
@@ -293,6 +369,52 @@ public class CarsTest extends AppTest {
         }
         screen.getWindow().getDecorView().findViewWithTag(900004).performClick();
         return next(ActivityMyCars.class);
+    }
+
+    private static Intent carScreen(Class<? extends Activity> screen, String from) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("from", from);
+    }
+
+    /**
+     * Chooses the camera on a car screen and takes a photo as a camera app does: it writes to the
+     * content URI it was handed, which can only be the app's FileProvider, here the cache's OpenALPR
+     * folder.
+     */
+    private Intent photoFromCamera(Activity screen) throws IOException {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.rel_takepict).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (FileOutputStream out = new FileOutputStream(new File(screen.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return camera;
+    }
+
+    /**
+     * Hands a car screen the result that starts its plate upload, and waits for the upload to end.
+     * The upload to S3 (the AWS SDK, with the remote-config defaults' keys) fails here as it does
+     * offline: its HTTPS goes to a closed port of this machine, never to the network.
+     */
+    private void upload(Activity screen, Intent request, Intent result) throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        try {
+            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
+            Dialog processing = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 60 && processing.isShowing(); i++) {
+                settle();
+            }
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     private Activity_Manage_Unlimited addCarScreen(ActivityMyCars cars) {
