@@ -87,9 +87,8 @@ public class AppItemsOrderManager {
                 }
 
 
-                // The null check here reads the buy-washes left-pane value. Feedback only ever
-                // goes to the drawer.
-                if (savedMobileAppSettings.getLeftPaneIconBuyWashes() != null
+                // Feedback only ever goes to the drawer.
+                if (savedMobileAppSettings.getIconFeedback() != null
                         && Integer.parseInt(savedMobileAppSettings.getIconFeedback()) == 1
                         && savedMobileAppSettings.getIconFeedbackOrderNumber() != null) {
 
@@ -161,11 +160,12 @@ public class AppItemsOrderManager {
                             Integer.parseInt(savedMobileAppSettings.getIconPaymentReferralRewardsOrderNumber())));
                 }
 
-                // The icon flag is only null-checked, never compared to 1. The entry also requires
-                // AppAllowShowScheduleDetail to be "1". It has no drawer branch.
+                // The entry also requires AppAllowShowScheduleDetail to be "1". It has no drawer
+                // branch.
                 if (savedMobileAppSettings.getLeftPaneIconScheduleDetail() != null
                         && Integer.parseInt(savedMobileAppSettings.getLeftPaneIconScheduleDetail()) == 1
                         && savedMobileAppSettings.getIconScheduleDetail() != null
+                        && Integer.parseInt(savedMobileAppSettings.getIconScheduleDetail()) == 1
                         && savedMobileAppSettings.getIconScheduleDetailOrderNumber() != null
                         && savedMobileAppSettings.getAppAllowShowScheduleDetail() != null
                         && savedMobileAppSettings.getAppAllowShowScheduleDetail().equalsIgnoreCase("1")) {

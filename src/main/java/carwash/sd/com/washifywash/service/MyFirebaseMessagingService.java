@@ -81,8 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Payload is parsed as "key=value" pairs separated by commas, in a fixed order
             String[] string2 = mystring.split(",");
-            // This expects at least seven comma-separated entries. Fewer throws here, outside the
-            // try blocks below, and the whole message is dropped.
+            // This expects at least seven comma-separated entries. With fewer, the whole message is
+            // dropped.
+            if (string2.length < 7) return;
             firstpart = string2[0];
             secondpart = string2[1];
             thirdpart = string2[2];

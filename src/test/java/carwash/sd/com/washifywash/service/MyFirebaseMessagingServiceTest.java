@@ -101,9 +101,10 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void dataMessageForAnotherCustomerIsDropped() {
+    public void dataMessageForAnotherCustomerOrTooShortIsDropped() {
         signIn();
         deliver(forCustomer("1002", "offer", "New offer"));
+        deliver(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("customer_id", CUSTOMER_ID).addData("status", "offer").build());
         assertEquals(0, notifications().size());
     }
 }

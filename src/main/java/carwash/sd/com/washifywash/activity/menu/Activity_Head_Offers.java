@@ -179,7 +179,9 @@ public class Activity_Head_Offers extends ParentWashifyActivity {
 
             @Override
             public void onFailure(Call<Model_Offers> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -210,6 +212,14 @@ public class Activity_Head_Offers extends ParentWashifyActivity {
         EventBus.getDefault().unregister(this);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registered in onCreate; this registers again after onPause unregistered it.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

@@ -119,9 +119,10 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     /**
      * Strips one pair of surrounding double quotes, so "\"1\"" becomes "1". A lone quote ("\"",
      * length 1), an empty string, or text quoted on one side only is returned unchanged. A null
-     * input throws.
+     * input, such as a missing profile field, is returned as null.
      */
     public static String trimDoubleQuotes(String input) {
+        if (input == null) return null;
         int length = input.length();
         if (length >= 2 && input.charAt(0) == '"' && input.charAt(length - 1) == '"') {
             return input.substring(1, length - 1);
@@ -342,9 +343,9 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
         apiService.getMobileAppSettings(sendBasicInformation).enqueue(new Callback<GeneralMobileAppSettingsData>() {
             @Override
             public void onResponse(@NonNull Call<GeneralMobileAppSettingsData> call, @NonNull Response<GeneralMobileAppSettingsData> response) {
-                // Only the first item of the settings list is used; an empty list changes nothing.
-                // On failure the stored settings stay in use.
-                if (!response.body().getData().isEmpty()) {
+                // Only the first item of the settings list is used; an error status (no body) or an
+                // empty list changes nothing. On failure the stored settings stay in use.
+                if (response.body() != null && !response.body().getData().isEmpty()) {
                     ArrayList<MobileAppSettingsItemData> dataList = response.body().getData();
                     MobileAppSettingsItemData dataFromResponse = dataList.get(0);
                     String responseJson = new Gson().toJson(dataFromResponse);

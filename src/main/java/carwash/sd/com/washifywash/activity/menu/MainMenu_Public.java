@@ -117,9 +117,10 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     /**
      * Strips one pair of quotes only when the string both starts and ends with '"'. For example,
      * "\"abc\"" gives "abc" and "\"\"" gives "". A lone "\"" has length 1 and is returned
-     * unchanged. Input must not be null.
+     * unchanged. A null input, such as a missing profile field, is returned as null.
      */
     public static String trimDoubleQuotes(String input) {
+        if (input == null) return null;
         int length = input.length();
         if (length >= 2 && input.charAt(0) == '"' && input.charAt(length - 1) == '"')
             return input.substring(1, length - 1);
@@ -433,9 +434,9 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         call.enqueue(new Callback<GeneralMobileAppSettingsData>() {
             @Override
             public void onResponse(Call<GeneralMobileAppSettingsData> call, Response<GeneralMobileAppSettingsData> response) {
-                // Only the first element of the returned list is used. An empty list keeps the
-                // current saved settings and causes no restart.
-                if (!response.body().getData().isEmpty()) {
+                // Only the first element of the returned list is used. An error status (no body) or
+                // an empty list keeps the current saved settings and causes no restart.
+                if (response.body() != null && !response.body().getData().isEmpty()) {
                     GeneralMobileAppSettingsData generalSettingsData = response.body();
                     ArrayList<MobileAppSettingsItemData> dataList = generalSettingsData.getData();
                     MobileAppSettingsItemData mobileAppSettindData = dataList.get(0);
@@ -796,7 +797,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         call.enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {
-                Log.d("ResponseData :", response.body().toString());
+                Log.d("ResponseData :", String.valueOf(response.body()));
                 // Gson turns a null body into the text "null", so this check is the null-body
                 // test. A body that is present but fails to parse also ends up here as "null".
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
@@ -842,7 +843,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
             @Override
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
 
-                System.out.println("UserProfileRecivedData2:" + gson.toJson(response.body()));
+                System.out.println("UserProfileRecivedData2:" + response.code());
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     String responseCode = response.body().getStatus();

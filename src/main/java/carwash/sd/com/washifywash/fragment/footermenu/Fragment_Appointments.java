@@ -105,7 +105,7 @@ public class Fragment_Appointments extends Fragment {
         call.enqueue(new Callback<Model_ManageAppointments>() {
             @Override
             public void onResponse(Call<Model_ManageAppointments> call, Response<Model_ManageAppointments> response) {
-                // The spinner is stopped only in onResponse. onFailure leaves it running.
+                // The spinner is stopped here and in onFailure.
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
                 // Gson writes a null body as the text "null", so this test passes only when a body
@@ -136,7 +136,9 @@ public class Fragment_Appointments extends Fragment {
 
             @Override
             public void onFailure(Call<Model_ManageAppointments> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
 
         });

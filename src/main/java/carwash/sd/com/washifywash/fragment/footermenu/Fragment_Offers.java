@@ -83,7 +83,7 @@ public class Fragment_Offers extends Fragment
 
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
 
-        // The spinner is hidden only in onResponse; onFailure leaves it as it is.
+        // The spinner is hidden when the answer comes or the call fails.
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation();
 
@@ -229,7 +229,10 @@ public class Fragment_Offers extends Fragment
             @Override
             public void onFailure(Call<Model_Offers> call, Throwable t)
             {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -1,6 +1,8 @@
 package carwash.sd.com.washifywash.activity.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +16,29 @@ import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.ActivityBuyWashes;
 import carwash.sd.com.washifywash.activity.intro.SplashScreenEnterNumber;
+import carwash.sd.com.washifywash.fragment.footermenu.FragmentHome;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Offers;
+import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
+import carwash.sd.com.washifywash.rest.APIClient;
+import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The guest home (job J2).
@@ -66,6 +78,57 @@ public class MainMenuPublicTest extends AppTest {
         controller.pause().resume();
         settle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof Fragment_Offers);
+    }
+
+    @Test
+    public void guestHomeOpensWhenTheServiceAnswersWithAnError() {
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        MainMenu_Public home = launch(MainMenu_Public.class);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FragmentHome);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // its sign-out dialog
+        home.show_alert();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        settle();
+        assertEquals("Oops\nAn error occurred", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileOfACustomerNotYetVerifiedIsNotWrittenToTheLog() {
+        signIn();
+        new SaveData(RuntimeEnvironment.getApplication()).SavePermanentisVerified("0");
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            launch(MainMenu_Public.class);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("alex.morgan@example.com", new SaveData(RuntimeEnvironment.getApplication()).get_Profile_EmailID());
+        assertFalse(log.toString().contains("alex.morgan@example.com"));
+    }
+
+    @Test
+    public void menusFollowTheSavedItemFlags() throws Exception {
+        MainMenu_Public home = launchWithSettings(s -> {
+            s.remove("LeftPaneIconBuyWashes");
+            s.addProperty("IconScheduleDetail", "0");
+        });
+        assertTrue(texts(home.findViewById(R.id.carwash_nav_drawer_rv)).contains("Feedback"));
+        assertFalse(texts(home.findViewById(R.id.carwash_items_rv)).contains("Schedule"));
+        home = launchWithSettings(s -> s.remove("IconFeedback"));
+        assertFalse(texts(home.findViewById(R.id.carwash_nav_drawer_rv)).contains("Feedback"));
+    }
+
+    /** The guest home started with the car wash's settings, changed, saved as from an earlier start. */
+    private MainMenu_Public launchWithSettings(Consumer<JsonObject> change) throws Exception {
+        JsonObject settings = call("WashifyGetMobileAppSettings", "{CompanyID:'1',ServerID:'1'}")
+                .getAsJsonArray("Data").get(0).getAsJsonObject();
+        change.accept(settings);
+        new SaveData(RuntimeEnvironment.getApplication()).saveMobileAppSettingsItemData(
+                new Gson().fromJson(settings, MobileAppSettingsItemData.class));
+        return launch(MainMenu_Public.class);
     }
 
     private static List<String> texts(RecyclerView list) {

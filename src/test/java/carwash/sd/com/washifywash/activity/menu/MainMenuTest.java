@@ -3,6 +3,7 @@ package carwash.sd.com.washifywash.activity.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import carwash.sd.com.washifywash.fragment.footermenu.FragmentHistory;
 import carwash.sd.com.washifywash.fragment.footermenu.FragmentHome;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Appointments;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Offers;
+import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -118,6 +120,15 @@ public class MainMenuTest extends AppTest {
             settle();
             assertEquals(tab[1], menu.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
         }
+    }
+
+    @Test
+    public void homeOpensWhenTheServiceAnswersWithAnError() {
+        signIn();
+        System.setProperty(APIClient.BASE_URL_PROPERTY, service.baseUrl() + "gone/");
+        MainMenu menu = launch(MainMenu.class);
+        assertEquals(FragmentHome.class, menu.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

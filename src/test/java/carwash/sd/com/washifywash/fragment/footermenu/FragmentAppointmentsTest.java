@@ -84,4 +84,16 @@ public class FragmentAppointmentsTest extends AppTest {
         AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(" No Appointments", ((TextView) none.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
+
+    @Test
+    public void unreachableServiceStopsTheSpinnerAndSaysSo() {
+        signIn();
+        MainMenu menu = home();
+        service.stop();
+        menu.findViewById(R.id.navigation_appointment).performClick();
+        settle();
+        View tab = menu.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertEquals(View.GONE, tab.findViewById(R.id.progress_view).getVisibility());
+        assertEquals("An error occurred", dialogMessage());
+    }
 }

@@ -29,6 +29,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J7 in the Offers tab: the list, an offer's details with its barcode, and the offer becoming seen.
@@ -74,5 +75,17 @@ public class FragmentOffersTest extends AppTest {
         assertEquals(Color.GRAY, name(list, 1).getCurrentTextColor());
         BottomNavigationView navigation = menu.findViewById(R.id.navigation);
         assertEquals(0, Badger.sett(navigation.getMenu().findItem(R.id.navigation_offers), null).getCount());
+    }
+
+    @Test
+    public void unreachableServiceStopsTheSpinnerAndSaysSo() {
+        signIn();
+        MainMenu menu = home();
+        service.stop();
+        menu.findViewById(R.id.navigation_offers).performClick();
+        settle();
+        View tab = menu.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertEquals(View.GONE, tab.findViewById(R.id.progress_view).getVisibility());
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
     }
 }
