@@ -260,7 +260,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 				.enqueue(new Callback<Model_Response_Edit_Profile>() {
 					@Override
 					public void onResponse(Call<Model_Response_Edit_Profile> call, Response<Model_Response_Edit_Profile> response) {
-						System.out.println("messageeditprofile : " + gson.toJson(response.body()));
+						System.out.println("messageeditprofile : " + response.code());
                         dialog.dismiss();
 						if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 							// Only status "1" counts as success, and element 0 of data holds the
