@@ -39,8 +39,8 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends ParentWashifyActivity {
         btn_close = (Button) findViewById(R.id.btn_close);
         PlanName = (TextView) findViewById(R.id.planname);
 
-        // Extras are read only on a fresh start. On recreation only the plate is read back, so the
-        // plan name is not shown again.
+        // Extras are read only on a fresh start. On recreation the plate and plan name kept by
+        // onSaveInstanceState are read back.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -54,7 +54,8 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends ParentWashifyActivity {
             }
         } else {
             plate_car= (String) savedInstanceState.getSerializable("plate_car");
-            PlanName.setText(""+plate_car);
+            Subscription_Name= savedInstanceState.getString("subscription_name");
+            PlanName.setText(plate_car+" / "+Subscription_Name);
         }
 
         btn_close.setOnClickListener(view -> {
@@ -74,5 +75,12 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends ParentWashifyActivity {
         if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("plate_car", plate_car);
+        outState.putString("subscription_name", Subscription_Name);
     }
 }

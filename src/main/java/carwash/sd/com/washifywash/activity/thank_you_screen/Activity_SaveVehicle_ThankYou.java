@@ -79,4 +79,10 @@ public class Activity_SaveVehicle_ThankYou extends ParentWashifyActivity {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("platenumber", RcvPlateNUmber);
+    }
 }

@@ -64,10 +64,16 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
                 Subscription_FirstMonth = "";
             }
         } else {
-            // On recreation only the plate is read back. The subscription fields stay null and are
-            // forwarded as null.
+            // On recreation the values kept by onSaveInstanceState are read back.
             RcvPlateNUmber = (String) savedInstanceState.getSerializable("platenumber");
             PlateNumber.setText("" + RcvPlateNUmber);
+            Subscription_Name = savedInstanceState.getString("sub_name");
+            Subscription_Price = savedInstanceState.getString("sub_price");
+            Subscription_Id = savedInstanceState.getString("sub_id");
+            Subscription_Duration = savedInstanceState.getString("sub_duration");
+            Subscription_Tax = savedInstanceState.getString("sub_tax");
+            Subscription_Total = savedInstanceState.getString("sub_total_price");
+            Subscription_FirstMonth = savedInstanceState.getString("sub_first_month_discount");
         }
 
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -102,5 +108,18 @@ public class Activity_SaveVehicle_ThankYou_Buy extends ParentWashifyActivity {
         if(mobileAppSettingsItemData != null && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
             btn_close.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("platenumber", RcvPlateNUmber);
+        outState.putString("sub_name", Subscription_Name);
+        outState.putString("sub_price", Subscription_Price);
+        outState.putString("sub_id", Subscription_Id);
+        outState.putString("sub_duration", Subscription_Duration);
+        outState.putString("sub_tax", Subscription_Tax);
+        outState.putString("sub_total_price", Subscription_Total);
+        outState.putString("sub_first_month_discount", Subscription_FirstMonth);
     }
 }

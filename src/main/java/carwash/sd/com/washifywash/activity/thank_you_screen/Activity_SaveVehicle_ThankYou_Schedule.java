@@ -63,4 +63,10 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends ParentWashifyActivit
             }
         });
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("platenumber", RcvPlateNUmber);
+    }
 }

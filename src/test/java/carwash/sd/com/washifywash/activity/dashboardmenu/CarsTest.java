@@ -45,6 +45,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +100,7 @@ public class CarsTest extends AppTest {
         type(add, R.id.edt_plate_number, "new 123");
         add.findViewById(R.id.btn_change_subscription).performClick();
         settle();
-        Activity_SaveVehicle_ThankYou thanks = next(Activity_SaveVehicle_ThankYou.class);
+        Activity_SaveVehicle_ThankYou thanks = recreated(Activity_SaveVehicle_ThankYou.class);
         assertEquals("new 123", text(thanks, R.id.platenumber));
         thanks.findViewById(R.id.btn_close).performClick();
         assertEquals("Ford Mustang", text(row(next(ActivityMyCars.class), "NEW123"), R.id.txt_car_model));
@@ -313,6 +314,13 @@ public class CarsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The next screen the app opened, started and then recreated as on a rotation. */
+    private <T extends Activity> T recreated(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().recreate().get();
     }
 
     private void type(Activity screen, int id, String text) {

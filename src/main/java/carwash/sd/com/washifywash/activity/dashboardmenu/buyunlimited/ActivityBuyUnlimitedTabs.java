@@ -152,11 +152,14 @@ public class ActivityBuyUnlimitedTabs extends ParentWashifyActivity {
     }
 
     /**
-     * Shows the empty placeholder only when the RecyclerView's adapter has zero items. With no
-     * adapter, visibility is left as it is.
+     * Shows the empty placeholder only when the list shown has zero items: the tabs' pages while
+     * the tabs are shown, else the RecyclerView's rows. With no adapter, visibility is left as it is.
      */
     public void setupBGVisibility() {
-        if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() >= 1) {
+        if (viewPager != null && viewPager.getVisibility() == View.VISIBLE && viewPager.getAdapter() != null) {
+            blank.setVisibility(viewPager.getAdapter().getCount() == 0 ? View.VISIBLE : View.GONE);
+            txt_empty.setVisibility(blank.getVisibility());
+        } else if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() >= 1) {
             blank.setVisibility(View.GONE);
             txt_empty.setVisibility(View.GONE);
         } else if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 0) {
@@ -235,8 +238,7 @@ public class ActivityBuyUnlimitedTabs extends ParentWashifyActivity {
                 recyclerView.setAdapter(new WashBookUnlimitedAdapter(getApplicationContext(), services, vehicleId));
                 this.adapter.notifyDataSetChanged();
             }
-            // Counts only the RecyclerView's adapter, in prepaid mode too, where the list is
-            // hidden. There it reflects the recurring list last loaded.
+            // Counts the prepaid tabs in prepaid mode, the recurring list otherwise.
             setupBGVisibility();
         }, error -> showPopupMessage(getString(R.string.error_failed_get_unlimited)));
     }

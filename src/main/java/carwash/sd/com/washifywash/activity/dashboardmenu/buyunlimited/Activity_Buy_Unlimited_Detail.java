@@ -214,7 +214,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
             Subscription_Name = extras.getString("sub_name");
             Subscription_Price= extras.getString("sub_price");
             Subscription_Id= extras.getString("sub_id");
-            Subscription_Duration= extras.getString("sub_duration");
+            Subscription_Duration= extras.getString("sub_duration", "");
 
             Subscription_Tax= extras.getString("sub_tax");
             Subscription_Total= extras.getString("sub_total_price");
@@ -227,6 +227,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
             Subscription_Name = "";
             Subscription_Price= "";
             Subscription_Id= "";
+            Subscription_Duration= "";
             Subscription_Tax= "";
             Subscription_Total= "";
             Subscription_FirstMonth= "";

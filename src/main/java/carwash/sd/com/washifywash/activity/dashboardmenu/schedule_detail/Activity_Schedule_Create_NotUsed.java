@@ -163,7 +163,9 @@ public class Activity_Schedule_Create_NotUsed extends ParentWashifyActivity{
 
             @Override
             public void onFailure(Call<Model_Get_Car> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -40,6 +40,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -239,7 +240,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
 
     /**
      * Loads the services offered at location_id. The progress dialog opened by loading() is
-     * dismissed on any response.
+     * dismissed on any response and on a failed call.
      */
     private void getServices() {
         SendLocationBasicInformation sendLocationBasicInformation = new SendLocationBasicInformation();
@@ -275,7 +276,8 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
 
             @Override
             public void onFailure(Call<ModelGetServicesSchedule> call, Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(Activity_Schedule_Detail.this, "An error Occurred", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -385,11 +387,11 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
                     }
 
             }
-            // Appending "0" turns a one-decimal double into cents: 25.0 shows as "$25.00".
+            // Shown in cents: 25.0 shows as "$25.00", 14.99 as "$14.99".
             if (price == 0.0)
                 total_price.setText("$" + "0.00");
             else
-                total_price.setText("$" + price + "0");
+                total_price.setText(String.format(Locale.US, "$%.2f", price));
     }}
     /**
      * The first tier whose number of services equals the selection size wins. Its amount is parsed
@@ -401,7 +403,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
             if (services.size()==Integer.parseInt(data_discount.get(i).getNumberofservices())){
                 discount_price.setText("$"+data_discount.get(i).getAmount()+".00");
                 price=price-Integer.parseInt(data_discount.get(i).getAmount());
-                total_price.setText("$"+price+"0");
+                total_price.setText(String.format(Locale.US, "$%.2f", price));
                 break;
             }else {
                 discount_price.setText("$0.00");

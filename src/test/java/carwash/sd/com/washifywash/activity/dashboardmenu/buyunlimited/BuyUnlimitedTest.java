@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,8 +30,12 @@ import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +67,13 @@ public class BuyUnlimitedTest extends AppTest {
         return price;
     }
 
+    /** The next screen the app opened, started and then recreated as on a rotation. */
+    private <T extends Activity> T recreated(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().recreate().get();
+    }
+
     @Test
     public void buysAPlanForACarWithoutOneOnceTheChargeIsPaid() {
         signIn();
@@ -89,7 +101,7 @@ public class BuyUnlimitedTest extends AppTest {
 
         assertEquals("Price: $31.79", buyFor(detail, 1));
 
-        Activity_SaveUnlimited_ThankYou_Buy thanks = next(Activity_SaveUnlimited_ThankYou_Buy.class);
+        Activity_SaveUnlimited_ThankYou_Buy thanks = recreated(Activity_SaveUnlimited_ThankYou_Buy.class);
         assertEquals("XYZ7890 / Deluxe Unlimited", text(thanks, R.id.planname));
         thanks.findViewById(R.id.btn_close).performClick();
         next(MainMenu.class);
@@ -126,13 +138,21 @@ public class BuyUnlimitedTest extends AppTest {
         ((TextView) form.findViewById(R.id.edt_plate_number)).setText("NEW123");
         form.findViewById(R.id.btn_change_subscription).performClick();
         settle();
-        next(Activity_SaveVehicle_ThankYou_Buy.class).findViewById(R.id.btn_close).performClick();
+        Activity thanks = recreated(Activity_SaveVehicle_ThankYou_Buy.class);
+        assertEquals("NEW123", text(thanks, R.id.platenumber));
+        thanks.findViewById(R.id.btn_close).performClick();
 
         Activity_Buy_Unlimited_Detail detail = next(Activity_Buy_Unlimited_Detail.class);
         assertTrue(((Spinner) detail.findViewById(R.id.spinner_vehicle)).getSelectedItem().toString().endsWith("NEW123"));
         assertEquals("$19.99 / month", text(detail, R.id.priceTv));
         assertTrue(detail.findViewById(R.id.buy_unlimited).isEnabled());
         assertEquals("2019 Honda Accord", storedCar(CUSTOMER_ID, "NEW123"));
+    }
+
+    @Test
+    public void detailStartedWithoutAPlanOpens() {
+        signIn();
+        assertEquals("$", text(launch(Activity_Buy_Unlimited_Detail.class), R.id.priceTv));
     }
 
     @Test
@@ -172,5 +192,29 @@ public class BuyUnlimitedTest extends AppTest {
         ViewPager pages = tabs.findViewById(R.id.viewpager);
         pages.getChildAt(0).findViewById(R.id.buy_now).performClick();
         assertEquals("$54.99 / 3 months", text(next(Activity_Buy_Unlimited_Detail.class), R.id.priceTv));
+    }
+
+    /** The empty placeholder follows the list shown: the recurring list, or the prepaid tabs. */
+    @Test
+    public void tabsShowThePlaceholderOnlyForAnEmptyList() {
+        signIn();
+        ActivityBuyUnlimitedTabs tabs = tabs("31");
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.txt_empty).getVisibility());
+        tabs.findViewById(R.id.btn_prepaid).performClick();
+        settle();
+        assertEquals(1, ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals(View.GONE, tabs.findViewById(R.id.txt_empty).getVisibility());
+
+        tabs = tabs("21");
+        assertEquals(View.GONE, tabs.findViewById(R.id.txt_empty).getVisibility());
+        tabs.findViewById(R.id.btn_prepaid).performClick();
+        settle();
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.txt_empty).getVisibility());
+    }
+
+    /** The tabs screen offering only the plan with the given id. */
+    private ActivityBuyUnlimitedTabs tabs(String plan) {
+        return launch(ActivityBuyUnlimitedTabs.class, new Intent(RuntimeEnvironment.getApplication(), ActivityBuyUnlimitedTabs.class)
+                .putStringArrayListExtra(ActivityBuyUnlimitedTabs.ARG_SERVICE_IDS, new ArrayList<>(List.of(plan))));
     }
 }

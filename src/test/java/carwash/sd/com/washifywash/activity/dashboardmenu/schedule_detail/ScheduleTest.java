@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,7 +96,10 @@ public class ScheduleTest extends AppTest {
         assertEquals("Exterior Hand Wash, Interior Detail", booked.get("Services").getAsString());
     }
 
-    /** A car added from the list; a car wash with several detailing locations asks which one. */
+    /**
+     * A car added from the list, its confirmation kept over a rotation; a car wash with several
+     * detailing locations asks which one, and totals its prices in cents.
+     */
     @Test
     public void addsACarAndPicksOneOfSeveralLocations() throws IOException {
         SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
@@ -112,7 +118,8 @@ public class ScheduleTest extends AppTest {
         ((EditText) form.findViewById(R.id.edt_plate_number)).setText("LEE 42");
         form.findViewById(R.id.btn_change_subscription).performClick();
         settle();
-        Activity_SaveVehicle_ThankYou_Schedule thanks = next(Activity_SaveVehicle_ThankYou_Schedule.class);
+        Activity_SaveVehicle_ThankYou_Schedule thanks = recreated(Activity_SaveVehicle_ThankYou_Schedule.class);
+        assertEquals("LEE 42", text(thanks, R.id.platenumber));
         thanks.findViewById(R.id.btn_close).performClick();
         list = next(Activity_Schedule_Create_NotUsed.class);
         assertEquals("2020 Ford Focus", storedCar("2001", "LEE42"));
@@ -125,7 +132,12 @@ public class ScheduleTest extends AppTest {
         pick(names, "San Diego - Mission Bay");
         Activity_Schedule_Detail detail = next(Activity_Schedule_Detail.class);
         assertEquals("5", detail.getIntent().getStringExtra("location_id"));
-        row(detail.findViewById(R.id.recyclerview_services), "Express Hand Wash");
+        // prices in cents: one service, then two with the car wash's discount of $5
+        detail.findViewById(R.id.sedan_car_radio).performClick();
+        add(detail, "Interior Vacuum");
+        assertEquals("$14.99", text(detail, R.id.total_price));
+        add(detail, "Express Hand Wash");
+        assertEquals("$29.99", text(detail, R.id.total_price));
     }
 
     /**
@@ -147,6 +159,25 @@ public class ScheduleTest extends AppTest {
         detail.findViewById(R.id.send_schedule_details).performClick();
         assertEquals("Select Car Type and Services", dialogMessage());
         assertNull(next());
+    }
+
+    /** Calls that fail end the wait and say so: the services, then the car list. */
+    @Test
+    public void failedCallsEndTheWait() {
+        signIn();
+        Activity_Schedule_Create_NotUsed list = launch(Activity_Schedule_Create_NotUsed.class);
+        row(list.findViewById(R.id.recycler_view), "XYZ7890").findViewById(R.id.btn_edit).performClick();
+        settle();
+        service.stop();
+        Activity_Schedule_Detail detail = next(Activity_Schedule_Detail.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("An error Occurred", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.sedan_car_radio).performClick();
+        assertEquals("$0.00", text(detail, R.id.total_price));
+
+        list = launch(Activity_Schedule_Create_NotUsed.class);
+        assertEquals(View.GONE, list.findViewById(R.id.progress_view).getVisibility());
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
     }
 
     /** A time taken by someone else after the day was shown is refused, and the day reloaded. */
@@ -195,6 +226,13 @@ public class ScheduleTest extends AppTest {
         row(list.findViewById(R.id.recycler_view), plate).findViewById(R.id.btn_edit).performClick();
         settle();
         return next(Activity_Schedule_Detail.class);
+    }
+
+    /** The next screen the app opened, started and then recreated as on a rotation. */
+    private <T extends Activity> T recreated(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().recreate().get();
     }
 
     private void add(Activity_Schedule_Detail detail, String service) {
