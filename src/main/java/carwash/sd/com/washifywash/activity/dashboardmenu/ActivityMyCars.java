@@ -186,7 +186,9 @@ public class ActivityMyCars extends ParentWashifyActivity {
 
             @Override
             public void onFailure(Call<Model_Get_Car> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
 

@@ -41,6 +41,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
@@ -174,6 +175,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         str_spinner_year = "1904";
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        if (savedInstanceState != null) {
+            destination = (File) savedInstanceState.getSerializable("destination");
+        }
         init();
 
         myEventBus = EventBus.getDefault();
@@ -480,7 +484,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
 
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
 
@@ -514,7 +520,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             @Override
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
                 costum_dialog.warningDialog("", gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -624,7 +632,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                 options.setActiveWidgetColor(Color.parseColor("#4B8EFF"));
                 options.setToolbarWidgetColor(Color.parseColor("#FFFFFF"));
 
-                cover_path_new = Environment.getExternalStorageDirectory() + "/OpenALPR/imagetest.jpeg";
+                cover_path_new = folder + "/imagetest.jpeg";
                 UCrop.of(sourceUri, Uri.fromFile(new File(cover_path_new)))
                         .withAspectRatio(16, 9)
                         .withOptions(options)
@@ -672,7 +680,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(destination));
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", destination));
         startActivityForResult(takePictureIntent, REQUEST_IMAGE);
     }
 
@@ -768,7 +776,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().get_Car_By_id(model_send_car_id_get_info).enqueue(new Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().toString().equalsIgnoreCase("1")) {
@@ -815,7 +825,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -849,7 +861,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().save_car(model_send_data_save_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         Intent intent = new Intent(Activity_Manage_Unlimited_Schedule.this, Activity_SaveVehicle_ThankYou_Schedule.class);
@@ -867,7 +881,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
         });
@@ -897,7 +913,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().updateCar(model_send_data_save_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -913,7 +931,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
         });
@@ -931,7 +951,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().extend_renew_subscription_for_prepaid_vehicles(model_send_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         Activity_Manage_Unlimited_Schedule.this.finish();
@@ -945,7 +967,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1118,7 +1142,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().delete_vehicle(model_send_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1136,7 +1162,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -1154,7 +1182,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         APIClient.getApiNoToken().cancel_recurring_subscription(model_send_id_of_car).enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         Activity_Manage_Unlimited_Schedule.this.finish();
@@ -1168,7 +1198,9 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -1205,6 +1237,18 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         dialog = null;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("destination", destination);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEvent(Db_Update event) {
 
@@ -1236,7 +1280,8 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
             String f = params[1];
 
             if (f == null) {
-                costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file"));
+                runOnUiThread(() -> costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file")));
+                return null;
 
             } else {
                 File file = new File(f);
@@ -1272,6 +1317,8 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                 } catch (Exception e1) {
                     Log.d("ERRORR", " " + e1.getMessage());
                     e1.printStackTrace();
+                    runOnUiThread(() -> costum_dialog.errorDialog("", "An error occurred"));
+                    return null;
                 }
             }
             return s;
@@ -1280,6 +1327,12 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
 
             str_img_url = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + s + ".jpeg";
             FinalPath = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + s + ".jpeg";

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -22,14 +23,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBuyUnlimited;
+import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Create_NotUsed;
 import carwash.sd.com.washifywash.activity.intro.Splash;
 import carwash.sd.com.washifywash.activity.menu.Activity_Head_Offers;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
 import carwash.sd.com.washifywash.model.Model_Signup_Car;
 import carwash.sd.com.washifywash.model.Model_Signup_Car_Data;
 import carwash.sd.com.washifywash.rest.APIClient;
@@ -41,12 +45,21 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +71,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "h1200dp")
 public class CarsTest extends AppTest {
+
+    /** Each test has app folders of its own, whose roots FileProvider would otherwise keep from the first. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void myCarsListsTheCarsWithTheirPlans() {
@@ -87,6 +108,17 @@ public class CarsTest extends AppTest {
         ActivityMyCars cars = launch(ActivityMyCars.class);
         assertEquals("Please Add a Vehicle First", message());
         assertEquals(View.VISIBLE, cars.findViewById(R.id.info).getVisibility());
+    }
+
+    @Test
+    public void myCarsSaysWhenTheServiceCannotBeReached() {
+        signIn();
+        service.stop();
+        // Frames wait for the clock, so a spinner that is left running cannot hold up the test.
+        ShadowChoreographer.setPaused(true);
+        ActivityMyCars cars = launch(ActivityMyCars.class);
+        assertEquals("An error occurred", message());
+        assertEquals(View.GONE, cars.findViewById(R.id.progress_view).getVisibility());
     }
 
     @Test
@@ -283,6 +315,94 @@ public class CarsTest extends AppTest {
         assertNotEquals(paidUntil, text(row(next(ActivityMyCars.class), "PRE123"), R.id.txt_next_payment));
     }
 
+    /** Scheduling's add-car form, opened for a saved car, shows its year, make and model. */
+    @Test
+    public void schedulingsCarFormShowsASavedCar() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Manage_Unlimited_Schedule.class)
+                .putExtra("from", "edit").putExtra("vehicle_vehicle_id", "502").putExtra("vehicle_status", "Not Unlimited");
+        Activity_Manage_Unlimited_Schedule form = launch(Activity_Manage_Unlimited_Schedule.class, intent);
+        settle(Duration.ofMillis(100));
+        assertEquals("2021", ((Spinner) form.findViewById(R.id.spinnercarYear)).getSelectedItem());
+        assertEquals("Toyota", ((Spinner) form.findViewById(R.id.spinnercarBrand)).getSelectedItem());
+        assertEquals("Camry", ((Spinner) form.findViewById(R.id.spinnercarModel)).getSelectedItem());
+    }
+
+    /** Scheduling's add-car form saves a car while the user is away from it, and lets go of events once closed. */
+    @Test
+    public void schedulingsCarFormLeftWhileSaving() {
+        ActivityController<Activity_Manage_Unlimited_Schedule> controller = schedulingsCarForm();
+        Activity_Manage_Unlimited_Schedule form = controller.get();
+        form.findViewById(R.id.card_manually).performClick();
+        type(form, R.id.edt_plate_number, "AWAY1");
+        form.findViewById(R.id.btn_change_subscription).performClick();
+        controller.pause();
+        settle();
+        assertEquals("AWAY1", text(next(Activity_SaveVehicle_ThankYou_Schedule.class), R.id.platenumber));
+
+        controller.stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(form));
+    }
+
+    /**
+     * A plate photo on scheduling's add-car form: the camera app is handed a uri it can be let write
+     * to, the form gets its photo after the system ended the app meanwhile, the crop is written to a
+     * folder that exists, and an upload that fails is said, with no plate check.
+     */
+    @Test
+    public void schedulingsPlatePhotoAfterARestartAndAFailedUpload() throws Exception {
+        ActivityController<Activity_Manage_Unlimited_Schedule> controller = schedulingsCarForm();
+        Activity_Manage_Unlimited_Schedule form = controller.get();
+        Intent camera = pickPicture(form, 0);
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://" + form.getPackageName() + ".provider", photo.getScheme() + "://" + photo.getAuthority());
+        writePicture(new File(form.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()));
+
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        Field destination = Activity_Manage_Unlimited_Schedule.class.getDeclaredField("destination");
+        destination.setAccessible(true);
+        destination.set(null, null);
+        form = Robolectric.buildActivity(Activity_Manage_Unlimited_Schedule.class, form.getIntent()).setup(state).get();
+        settle();
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        writePicture(new File(cropped.getPath()));
+
+        // The upload's HTTPS goes to a closed port of this machine, as in aPhotoOfThePlateIsCheckedAndAskedAgain.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        try {
+            shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            whileProcessing(form);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertEquals(View.GONE, form.findViewById(R.id.lin_status).getVisibility());
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals("", form.FinalPath);
+    }
+
+    /** A gallery picture with no file path on scheduling's add-car form is said, and nothing is uploaded. */
+    @Test
+    public void schedulingsGalleryPictureWithoutAPath() {
+        Activity_Manage_Unlimited_Schedule form = schedulingsCarForm().get();
+        Intent gallery = pickPicture(form, 1);
+        Uri picture = Uri.parse("content://photos.example/picked/1");
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][] {{null}});
+        shadowOf(form.getContentResolver()).setCursor(picture, noPath);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        whileProcessing(form);
+        assertEquals("\"Could not find the filepath of the selected file\"", dialogMessage());
+        assertEquals("", form.FinalPath);
+    }
+
     /** Signs in on the launcher and opens My cars from the home screen's item. */
     private ActivityMyCars myCarsFromHome() {
         signIn();
@@ -313,6 +433,38 @@ public class CarsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Scheduling's add-car form, opened from scheduling's car list, with the controller of its lifecycle. */
+    private ActivityController<Activity_Manage_Unlimited_Schedule> schedulingsCarForm() {
+        signIn();
+        launch(Activity_Schedule_Create_NotUsed.class).findViewById(R.id.btn_sign_up).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<Activity_Manage_Unlimited_Schedule> form = Robolectric.buildActivity(Activity_Manage_Unlimited_Schedule.class, intent).setup();
+        settle();
+        return form;
+    }
+
+    /** Takes a picture from the camera (0) or the gallery (1) with the permissions granted; the intent sent for it. */
+    private Intent pickPicture(Activity form, int method) {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.rel_takepict).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, method, method);
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    /** Writes a picture as the camera and the crop screen do. */
+    private static void writePicture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Lets the form work while its progress dialog shows. */
+    private void whileProcessing(Activity_Manage_Unlimited_Schedule form) {
+        for (int i = 0; i < 60 && form.dialog != null && form.dialog.isShowing(); i++) {
+            settle();
+        }
     }
 
     private void type(Activity screen, int id, String text) {
