@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -31,10 +32,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import carwash.sd.com.washifywash.AppTest;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.buyunlimited.ActivityBuyUnlimited;
+import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Create_NotUsed;
 import carwash.sd.com.washifywash.activity.intro.Splash;
 import carwash.sd.com.washifywash.activity.menu.Activity_Head_Offers;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
 import carwash.sd.com.washifywash.adapter.AdapterVehicles;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
 import carwash.sd.com.washifywash.model.Model_Signup_Car;
 import carwash.sd.com.washifywash.model.Model_Signup_Car_Data;
 import carwash.sd.com.washifywash.model.model_data.Vehicle;
@@ -63,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +115,17 @@ public class CarsTest extends AppTest {
         ActivityMyCars cars = launch(ActivityMyCars.class);
         assertEquals("Please Add a Vehicle First", message());
         assertEquals(View.VISIBLE, cars.findViewById(R.id.info).getVisibility());
+    }
+
+    @Test
+    public void myCarsSaysWhenTheServiceCannotBeReached() {
+        signIn();
+        service.stop();
+        // Frames wait for the clock, so a spinner that is left running cannot hold up the test.
+        ShadowChoreographer.setPaused(true);
+        ActivityMyCars cars = launch(ActivityMyCars.class);
+        assertEquals("An error occurred", message());
+        assertEquals(View.GONE, cars.findViewById(R.id.progress_view).getVisibility());
     }
 
     @Test
@@ -188,9 +203,7 @@ public class CarsTest extends AppTest {
         shadowOf(buy).receiveResult(photoFromCamera(buy), Activity.RESULT_OK, null);
         Intent crop = shadowOf(buy).getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePicture(new File(cropped.getPath()));
         upload(buy, crop, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         assertEquals("An error occurred", dialogMessage());
         assertEquals(View.GONE, buy.findViewById(R.id.lin_status).getVisibility());
@@ -200,7 +213,8 @@ public class CarsTest extends AppTest {
     public void aGalleryPictureWithoutAFilePathIsRefusedAndAClosedCarScreenHearsNoMore() throws IOException {
         signIn();
         Uri picked = Uri.parse("content://gallery.example/picture/7");
-        for (Class<? extends Activity> screen : Arrays.asList(Activity_Manage_Unlimited.class, Activity_Manage_Unlimited_Edit.class, Activity_Manage_Unlimited_Buy.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(Activity_Manage_Unlimited.class, Activity_Manage_Unlimited_Edit.class, Activity_Manage_Unlimited_Buy.class,
+                Activity_Manage_Unlimited_Schedule.class)) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, carScreen(screen, "cars")).setup();
             settle();
             Activity form = controller.get();
@@ -388,6 +402,63 @@ public class CarsTest extends AppTest {
         assertFalse(picture.getDrawable() instanceof BitmapDrawable);
     }
 
+    /** Scheduling's add-car form, opened for a saved car, shows its year, make and model. */
+    @Test
+    public void schedulingsCarFormShowsASavedCar() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Manage_Unlimited_Schedule.class)
+                .putExtra("from", "edit").putExtra("vehicle_vehicle_id", "502").putExtra("vehicle_status", "Not Unlimited");
+        Activity_Manage_Unlimited_Schedule form = launch(Activity_Manage_Unlimited_Schedule.class, intent);
+        settle(Duration.ofMillis(100));
+        assertEquals("2021", ((Spinner) form.findViewById(R.id.spinnercarYear)).getSelectedItem());
+        assertEquals("Toyota", ((Spinner) form.findViewById(R.id.spinnercarBrand)).getSelectedItem());
+        assertEquals("Camry", ((Spinner) form.findViewById(R.id.spinnercarModel)).getSelectedItem());
+    }
+
+    /** Scheduling's add-car form saves a car while the user is away from it, and lets go of events once closed. */
+    @Test
+    public void schedulingsCarFormLeftWhileSaving() {
+        ActivityController<Activity_Manage_Unlimited_Schedule> controller = schedulingsCarForm();
+        Activity_Manage_Unlimited_Schedule form = controller.get();
+        form.findViewById(R.id.card_manually).performClick();
+        type(form, R.id.edt_plate_number, "AWAY1");
+        form.findViewById(R.id.btn_change_subscription).performClick();
+        controller.pause();
+        settle();
+        assertEquals("AWAY1", text(next(Activity_SaveVehicle_ThankYou_Schedule.class), R.id.platenumber));
+
+        controller.stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(form));
+    }
+
+    /**
+     * A plate photo on scheduling's add-car form: the camera app is handed a uri it can be let write
+     * to, the form gets its photo after the system ended the app meanwhile, the crop is written to a
+     * folder that exists, and an upload that fails is said, with no plate check.
+     */
+    @Test
+    public void schedulingsPlatePhotoAfterARestartAndAFailedUpload() throws Exception {
+        ActivityController<Activity_Manage_Unlimited_Schedule> controller = schedulingsCarForm();
+        Activity_Manage_Unlimited_Schedule form = controller.get();
+        Intent camera = photoFromCamera(form);
+
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        Field destination = Activity_Manage_Unlimited_Schedule.class.getDeclaredField("destination");
+        destination.setAccessible(true);
+        destination.set(null, null);
+        form = Robolectric.buildActivity(Activity_Manage_Unlimited_Schedule.class, form.getIntent()).setup(state).get();
+        settle();
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        writePicture(new File(cropped.getPath()));
+        upload(form, crop, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertEquals(View.GONE, form.findViewById(R.id.lin_status).getVisibility());
+        assertEquals("An error occurred", dialogMessage());
+        assertEquals("", form.FinalPath);
+    }
+
     /** Signs in on the launcher and opens My cars from the home screen's item. */
     private ActivityMyCars myCarsFromHome() {
         signIn();
@@ -416,9 +487,7 @@ public class CarsTest extends AppTest {
         Intent camera = shadowOf(screen).getNextStartedActivity();
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", photo.getScheme());
-        try (FileOutputStream out = new FileOutputStream(new File(screen.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePicture(new File(screen.getCacheDir(), "OpenALPR/" + photo.getLastPathSegment()));
         return camera;
     }
 
@@ -471,6 +540,23 @@ public class CarsTest extends AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().recreate().get();
+    }
+
+    /** Scheduling's add-car form, opened from scheduling's car list, with the controller of its lifecycle. */
+    private ActivityController<Activity_Manage_Unlimited_Schedule> schedulingsCarForm() {
+        signIn();
+        launch(Activity_Schedule_Create_NotUsed.class).findViewById(R.id.btn_sign_up).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<Activity_Manage_Unlimited_Schedule> form = Robolectric.buildActivity(Activity_Manage_Unlimited_Schedule.class, intent).setup();
+        settle();
+        return form;
+    }
+
+    /** Writes a picture as the camera and the crop screen do. */
+    private static void writePicture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private void type(Activity screen, int id, String text) {
