@@ -602,7 +602,10 @@ public class CarsTest extends AppTest {
 
     /** The message of the dialog shown last. */
     private String message() {
-        settle();
+        // a failure's answer may come after a quiet spell of the app
+        for (int i = 0; i < 50 && (i == 0 || ShadowDialog.getLatestDialog() == null); i++) {
+            settle();
+        }
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 }
