@@ -66,7 +66,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,8 +120,6 @@ public class CarsTest extends AppTest {
     public void myCarsSaysWhenTheServiceCannotBeReached() {
         signIn();
         service.stop();
-        // Frames wait for the clock, so a spinner that is left running cannot hold up the test.
-        ShadowChoreographer.setPaused(true);
         ActivityMyCars cars = launch(ActivityMyCars.class);
         assertEquals("An error occurred", message());
         assertEquals(View.GONE, cars.findViewById(R.id.progress_view).getVisibility());
@@ -602,10 +599,7 @@ public class CarsTest extends AppTest {
 
     /** The message of the dialog shown last. */
     private String message() {
-        // a failure's answer may come after a quiet spell of the app
-        for (int i = 0; i < 50 && (i == 0 || ShadowDialog.getLatestDialog() == null); i++) {
-            settle();
-        }
+        settle();
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 }
