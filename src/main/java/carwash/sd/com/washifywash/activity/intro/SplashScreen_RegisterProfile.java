@@ -371,7 +371,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             new ListDialogFragment<>(
                     citiesList,
                     CityName,
-                    (ListDialogFragment.OnItemSelectedListener<Model_Get_Cities_Data>) data -> {
+                    data -> {
                         EditCity.setText(data.getName());
                         CityID = data.getKey();
                         CityName = data.getName();
@@ -400,7 +400,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             new ListDialogFragment<>(
                     statesList,
                     StateName,
-                    (ListDialogFragment.OnItemSelectedListener<State>) data -> {
+                    data -> {
                         EditState.setText(data.getName());
                         StateName  = data.getName();
                         StateID = data.getKey();
