@@ -66,8 +66,8 @@ public class ActivitySelectLocation extends ParentWashifyActivity {
     }
 
     public void showAddressSelector(List<LocationByState> addressList) {
-        ListDialogFragment<LocationByState> dialog = new ListDialogFragment<>(addressList, null, state -> {
-            presenter.onLocationSelected(state);
+        ListDialogFragment<LocationByState> dialog = new ListDialogFragment<>(addressList, null, location -> {
+            presenter.onLocationSelected(location);
         });
         dialog.show(getSupportFragmentManager(), "ListDialogFragment");
     }
