@@ -233,7 +233,7 @@ public class SaveData {
     /**
      * This returns the value stored under "ver_AskEmailAddress" by SaveNumberVerification.
      */
-    public String getEmailAddress() {
+    public String getAskEmailAddress() {
         return preferences.getString("ver_AskEmailAddress", "");
     }
 
