@@ -80,17 +80,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             List<String> str1 = Arrays.asList(mystring.split("\\|"));
 
             // Payload is parsed as "key=value" pairs separated by commas, in a fixed order
-            String[] string2 = mystring.split(",");
+            String[] pairs = mystring.split(",");
             // This expects at least seven comma-separated entries. With fewer, the whole message is
             // dropped.
-            if (string2.length < 7) return;
-            firstpart = string2[0];
-            secondpart = string2[1];
-            thirdpart = string2[2];
-            fourthpart = string2[3];
-            fifthpart = string2[4];
-            sixthpart = string2[5];
-            seventhpart = string2[6];
+            if (pairs.length < 7) return;
+            firstpart = pairs[0];
+            secondpart = pairs[1];
+            thirdpart = pairs[2];
+            fourthpart = pairs[3];
+            fifthpart = pairs[4];
+            sixthpart = pairs[5];
+            seventhpart = pairs[6];
 
             // Index 1 is the text between the first and second '='. A value that itself contains
             // '=' or ',' comes out truncated.
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // This strips the final character whatever it is, so it relies on the seventh
                 // entry being the last one in the map. For example, "Wash done}" (10 chars)
                 // becomes "Wash done".
-                msg = msg.substring((0), msg.length() - 1);
+                msg = msg.substring(0, msg.length() - 1);
             }
             System.out.println("LastData: " + msg);
 
