@@ -63,7 +63,7 @@ public class ParentWashifyActivity extends AppCompatActivity {
     }
 
     public void showPopupMessage(String message){
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ParentWashifyActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ParentWashifyActivity.this);
         // Not cancelable, so only the OK button closes the dialog.
         builder.setCancelable(false);
         builder.setMessage(message);
