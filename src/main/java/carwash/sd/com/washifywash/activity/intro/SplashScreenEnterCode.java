@@ -147,7 +147,7 @@ public class SplashScreenEnterCode extends ParentWashifyActivity {
         API api= APIClient.getApiNoToken();
 
         SendPassCode obj=new SendPassCode();
-        obj.setCompanyID((saveData.getPermanentCompanyID()));
+        obj.setCompanyID(saveData.getPermanentCompanyID());
         obj.setCustomerID(saveData.getPermanentCustomerID());
         obj.setPasscode(number);
         obj.setServerID(saveData.getPermanentServerID());
