@@ -491,10 +491,9 @@ public class SaveData {
         // Returns null if nothing was ever saved or after ClearAll.
         String json = preferences.getString(APP_SETTINGS_DATA, null);
         if (json != null) {
-            MobileAppSettingsItemData d = new Gson().fromJson(json,
+            return new Gson().fromJson(json,
                     new TypeToken<MobileAppSettingsItemData>() {
                     }.getType());
-            return d;
         }
         return null;
     }
