@@ -351,9 +351,9 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
         model.setKey(Links.Secretkey);
 
         API api_interface = APIClient.getApiNoToken();
-        Call<Model_Error_Message_Response> response = api_interface.asign_service_new(model);
+        Call<Model_Error_Message_Response> call = api_interface.asign_service_new(model);
 
-        response.enqueue(new Callback<Model_Error_Message_Response>() {
+        call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
 
@@ -413,9 +413,9 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
         sendBasicInformation.setCustomerID(saveData.getPermanentCustomerID());
         sendBasicInformation.setCompanyID(Local_CompanyId);
         sendBasicInformation.setKey(Links.Secretkey);
-        Call<Model_Get_Unlimited_Vehicle> response = api_interface.get_unlimited_vehicle(sendBasicInformation);
+        Call<Model_Get_Unlimited_Vehicle> call = api_interface.get_unlimited_vehicle(sendBasicInformation);
 
-        response.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
+        call.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
             @Override
             public void onResponse(Call<Model_Get_Unlimited_Vehicle> call, Response<Model_Get_Unlimited_Vehicle> response) {
 
