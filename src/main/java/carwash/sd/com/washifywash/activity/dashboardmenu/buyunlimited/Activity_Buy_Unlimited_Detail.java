@@ -64,7 +64,7 @@ import retrofit2.Response;
 public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implements Activity_Buy_unlimited_On_Return {
 
 
-    String str_spinner_brand;
+    String selectedCustomerId;
     Spinner spinner_vehicle;
     SaveData saveData;
     Costum_Dialog costum_dialog;
@@ -72,7 +72,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
     TextView AddCreditCardBtn;
     LinearLayout AddVehicle;
     Button buy_unlimited;
-    String vehicle_vehicle_model="";
+    String selectedVehicleId="";
     String Subscription_Price,Subscription_Id,Subscription_Name,Subscription_Duration;
     String Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
     TextView TxtFirst,TxtTax,TxtTotal;
@@ -463,8 +463,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
                                     buy_unlimited.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(item.getMainButtonColor())));
                                 }
                                 buy_unlimited.setEnabled(true);
-                                str_spinner_brand = info_model.get(position - 1).getCustomerID();
-                                vehicle_vehicle_model = info_model.get(position - 1).getVehicleID();
+                                selectedCustomerId = info_model.get(position - 1).getCustomerID();
+                                selectedVehicleId = info_model.get(position - 1).getVehicleID();
 
                                 PlateCar = response.body().getData().get(position - 1).getLicensePlate() + "";
                             }
