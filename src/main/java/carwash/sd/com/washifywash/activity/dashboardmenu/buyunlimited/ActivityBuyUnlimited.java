@@ -257,10 +257,9 @@ public class ActivityBuyUnlimited extends ParentWashifyActivity {
         } else {
             Repository repository = Repository.getInstance(this);
             repository.getUnlimitedServices(systemMode, result -> {
-                List<UnlimitedService> filteredGroups = result;
                 // Drops duplicates by UnlimitedService equality and keeps the first occurrence in
                 // server order.
-                LinkedHashSet<UnlimitedService> hashSet = new LinkedHashSet<>(filteredGroups);
+                LinkedHashSet<UnlimitedService> hashSet = new LinkedHashSet<>(result);
                 services = new ArrayList<>(hashSet);
                 // the service with ID "0" is listed first
                 Collections.sort(services, (group1, group2) -> {
@@ -277,7 +276,7 @@ public class ActivityBuyUnlimited extends ParentWashifyActivity {
                     // list on every load, so switching modes adds more "0" entries. contains gives
                     // the same results either way.
                     serviceIds.add("0");
-                    filteredGroups = new ArrayList<>();
+                    List<UnlimitedService> filteredGroups = new ArrayList<>();
                     for (UnlimitedService value : services) {
                         if (serviceIds.contains(value.getServiceID())) {
                             filteredGroups.add(value);
