@@ -387,7 +387,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
                     }
 
             }
-            // Shown in cents: 25.0 shows as "$25.00", 14.99 as "$14.99".
+            // Shown to the cent: 25.0 shows as "$25.00", 14.99 as "$14.99".
             if (price == 0.0)
                 total_price.setText("$" + "0.00");
             else
