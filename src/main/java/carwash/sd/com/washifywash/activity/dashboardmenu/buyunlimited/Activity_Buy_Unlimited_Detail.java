@@ -64,7 +64,7 @@ import retrofit2.Response;
 public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implements Activity_Buy_unlimited_On_Return {
 
 
-    String str_spinner_brand;
+    String selectedCustomerId;
     Spinner spinner_vehicle;
     SaveData saveData;
     Costum_Dialog costum_dialog;
@@ -72,7 +72,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
     TextView AddCreditCardBtn;
     LinearLayout AddVehicle;
     Button buy_unlimited;
-    String vehicle_vehicle_model="";
+    String selectedVehicleId="";
     String Subscription_Price,Subscription_Id,Subscription_Name,Subscription_Duration;
     String Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
     TextView TxtFirst,TxtTax,TxtTotal;
@@ -351,9 +351,9 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
         model.setKey(Links.Secretkey);
 
         API api_interface = APIClient.getApiNoToken();
-        Call<Model_Error_Message_Response> response = api_interface.asign_service_new(model);
+        Call<Model_Error_Message_Response> call = api_interface.asign_service_new(model);
 
-        response.enqueue(new Callback<Model_Error_Message_Response>() {
+        call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
 
@@ -413,9 +413,9 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
         sendBasicInformation.setCustomerID(saveData.getPermanentCustomerID());
         sendBasicInformation.setCompanyID(Local_CompanyId);
         sendBasicInformation.setKey(Links.Secretkey);
-        Call<Model_Get_Unlimited_Vehicle> response = api_interface.get_unlimited_vehicle(sendBasicInformation);
+        Call<Model_Get_Unlimited_Vehicle> call = api_interface.get_unlimited_vehicle(sendBasicInformation);
 
-        response.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
+        call.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
             @Override
             public void onResponse(Call<Model_Get_Unlimited_Vehicle> call, Response<Model_Get_Unlimited_Vehicle> response) {
 
@@ -463,8 +463,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity  implem
                                     buy_unlimited.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(item.getMainButtonColor())));
                                 }
                                 buy_unlimited.setEnabled(true);
-                                str_spinner_brand = info_model.get(position - 1).getCustomerID();
-                                vehicle_vehicle_model = info_model.get(position - 1).getVehicleID();
+                                selectedCustomerId = info_model.get(position - 1).getCustomerID();
+                                selectedVehicleId = info_model.get(position - 1).getVehicleID();
 
                                 PlateCar = response.body().getData().get(position - 1).getLicensePlate() + "";
                             }
