@@ -449,7 +449,7 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode==19) {
+        if(requestCode==CAMERA_SCAN_TEXT) {
             if (grantResults.length > 0 && grantResults[0]+ grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if(fromCamera == true){
                     takePicture();

@@ -422,10 +422,10 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Manage_Unlimited_Buy.this, Manifest.permission.CAMERA)) {
 
-            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, 10);
+            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         } else {
             // request the permission.
-            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, 10);
+            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
 
@@ -586,7 +586,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 } catch (Exception e) {
                 }
             } else if (requestCode == CAMERA_SCAN_TEXT) {
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     edt_plate_number.setText(data.getStringExtra("String"));
                     Bundle extras = data.getExtras();
                     fileUri = data.getData();
@@ -595,7 +595,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             } else if (requestCode == LOAD_IMAGE_RESULTS) {
                 performCrop(data.getData());
                 fileUri = data.getData();
-            }  else if(requestCode == 400){
+            }  else if(requestCode == RESULT_CROP){
                 Bundle extras = data.getExtras();
                 Bitmap selectedBitmap = extras.getParcelable("data");
                 img_plate.setImageBitmap(selectedBitmap);

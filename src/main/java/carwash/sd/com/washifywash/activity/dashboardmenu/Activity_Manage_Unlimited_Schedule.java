@@ -406,7 +406,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
         switch (requestCode) {
 
             case CAMERA_SCAN_TEXT:
-                if (grantResults.length > 0 && (grantResults[0] + grantResults[1] == 0)) {
+                if (grantResults.length > 0 && (grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     if (fromCamera) {
                         takePicture();
                     } else {
@@ -602,7 +602,7 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                     costum_dialog.warningDialog("Car Wash", gson.toJson("Something went wrong"));
                 }
 
-            } else if (requestCode == 19) {
+            } else if (requestCode == CAMERA_SCAN_TEXT) {
                 if (resultCode == RESULT_CANCELED) {
                     edt_plate_number.setText(data.getStringExtra("String"));
                     Bundle extras = data.getExtras();
