@@ -349,13 +349,13 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         spinner_year.setAdapter(adapter);
         this.spinner_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String str_spinner_str_spinner_year = parent.getItemAtPosition(position).toString();
-                str_spinner_year = str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year") ? "1904" : str_spinner_str_spinner_year;
-                if (str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year"))
-                    str_spinner_str_spinner_year = "2018";
+                String selectedItem = parent.getItemAtPosition(position).toString();
+                str_spinner_year = selectedItem.equalsIgnoreCase("Choose a Year") ? "1904" : selectedItem;
+                if (selectedItem.equalsIgnoreCase("Choose a Year"))
+                    selectedItem = "2018";
 
                 loading("Loading details");
-                get_Brands_By_Year(str_spinner_str_spinner_year);
+                get_Brands_By_Year(selectedItem);
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -580,8 +580,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     rel_take_picture.setText("Retake");
                     rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                     loading("Processing!");
-                    String s = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
-                    new LongOperation().execute(s,coverPath);
+                    String photoName = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
+                    new LongOperation().execute(photoName,coverPath);
                     cursor.close();
                 } catch (Exception e) {
                 }
@@ -631,8 +631,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 rel_take_picture.setText("Retake");
                 rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                 loading("Processing!");
-                String s = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
-                new LongOperation().execute(s,cover_path_new);
+                String photoName = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
+                new LongOperation().execute(photoName,cover_path_new);
             }
         }
     }
@@ -645,9 +645,9 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
     }
 
     public static String cover_path_new = "";
-    public Bitmap createBitMap(String s) {
+    public Bitmap createBitMap(String path) {
         // load the original Bitmap
-        Bitmap BitmapOrg = BitmapFactory.decodeFile(new File(s).getAbsolutePath());
+        Bitmap BitmapOrg = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
         return BitmapOrg;
     }
 
@@ -1186,7 +1186,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
         @Override
         protected String doInBackground(String... params) {
-            String s = params[0];
+            String photoName = params[0];
             String path = params[1];
 
             if (path != null) {
@@ -1209,11 +1209,11 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     ObjectMetadata objectMetadata = new ObjectMetadata();
                     Log.d("messge", "converting to bytes");
                     objectMetadata.setContentLength((long) file.length());
-                    String s2 = path.split("\\.")[path.split("\\.").length - 1];
+                    String extension = path.split("\\.")[path.split("\\.").length - 1];
                     objectMetadata.setContentType("image/jpeg");
-                    Log.d("messge", "set content length : " + file.length() + "sss" + s2);
+                    Log.d("messge", "set content length : " + file.length() + "sss" + extension);
 
-                    PutObjectRequest putObjectRequest = new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + s + ".jpeg", fin, objectMetadata).withCannedAcl(CannedAccessControlList.PublicRead);
+                    PutObjectRequest putObjectRequest = new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + photoName + ".jpeg", fin, objectMetadata).withCannedAcl(CannedAccessControlList.PublicRead);
                     PutObjectResult result = s3Client.putObject(putObjectRequest);
                     if (result == null) {
                         Log.e("AMAZON-RESULT", "NULL");
@@ -1231,18 +1231,18 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 return null;
             }
 
-            return s;
+            return photoName;
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            if (s == null) {
+        protected void onPostExecute(String photoName) {
+            if (photoName == null) {
                 if (dialog != null)
                     dialog.dismiss();
                 return;
             }
-            Activity_Manage_Unlimited_Buy.this.str_img_url = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
-            Activity_Manage_Unlimited_Buy.this.FinalPath = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
+            Activity_Manage_Unlimited_Buy.this.str_img_url = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + photoName + ".jpeg";
+            Activity_Manage_Unlimited_Buy.this.FinalPath = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + photoName + ".jpeg";
             verify_plate(str_img_url);
         }
 

@@ -1276,15 +1276,15 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
 
         @Override
         protected String doInBackground(String... params) {
-            String s = params[0];
-            String f = params[1];
+            String photoName = params[0];
+            String photoPath = params[1];
 
-            if (f == null) {
+            if (photoPath == null) {
                 runOnUiThread(() -> costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file")));
                 return null;
 
             } else {
-                File file = new File(f);
+                File file = new File(photoPath);
                 ClientConfiguration clientConfig = new ClientConfiguration();
                 clientConfig.setProtocol(Protocol.HTTPS);
                 clientConfig.setMaxErrorRetry(0);
@@ -1302,12 +1302,12 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
 
                     meta.setContentType("image/jpeg");
 
-                    String[] mm = f.split("\\.");
-                    String m = mm[mm.length - 1];
+                    String[] fileNameParts = photoPath.split("\\.");
+                    String extension = fileNameParts[fileNameParts.length - 1];
 
-                    Log.d("messge", "set content length : " + file.length() + "sss" + m);
+                    Log.d("messge", "set content length : " + file.length() + "sss" + extension);
 
-                    PutObjectResult por = s3client.putObject(new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + s + ".jpeg", fis, meta).withCannedAcl(CannedAccessControlList.PublicRead));
+                    PutObjectResult por = s3client.putObject(new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + photoName + ".jpeg", fis, meta).withCannedAcl(CannedAccessControlList.PublicRead));
 
                     if (por == null) {
                         Log.e("AMAZON-RESULT", "NULL");
@@ -1321,21 +1321,21 @@ public class Activity_Manage_Unlimited_Schedule extends ParentWashifyActivity im
                     return null;
                 }
             }
-            return s;
+            return photoName;
         }
 
 
         @Override
-        protected void onPostExecute(String s) {
-            if (s == null) {
+        protected void onPostExecute(String photoName) {
+            if (photoName == null) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 return;
             }
 
-            str_img_url = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + s + ".jpeg";
-            FinalPath = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + s + ".jpeg";
+            str_img_url = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + photoName + ".jpeg";
+            FinalPath = "https://s3.amazonaws.com/washifyapplicenseplateimages/licenseplateimages/" + photoName + ".jpeg";
             verify_plate(str_img_url);
         }
 
