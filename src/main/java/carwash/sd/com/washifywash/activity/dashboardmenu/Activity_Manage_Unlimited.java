@@ -1099,9 +1099,9 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
         });
     }
 
-    private void get_Brands_By_Year(String key){
+    private void get_Brands_By_Year(String year){
         Model_Send_Year_Server_Key send_year_server_key = new  Model_Send_Year_Server_Key();
-        send_year_server_key.setYear(key);
+        send_year_server_key.setYear(year);
         send_year_server_key.setServerID(saveData.getPermanentServerID());
         send_year_server_key.setKey(Links.Secretkey);
 
@@ -1148,10 +1148,10 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     }
 
 
-    public void get_model_by_brand(String key){
+    public void get_model_by_brand(String brand){
         Model_Send_Car_Model model_send_car_model = new  Model_Send_Car_Model();
         model_send_car_model.setServerID(saveData.getPermanentServerID());
-        model_send_car_model.setVehicleMake(key);
+        model_send_car_model.setVehicleMake(brand);
         model_send_car_model.setKey(Links.Secretkey);
 
         APIClient.getApiNoToken().get_Cars_Model_By_Brand(model_send_car_model).enqueue(new Callback<Model_Get_Car_Year>() {
@@ -1314,12 +1314,12 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     /**
      * Returns the given value, or "0" when it is null, "null" or empty.
      */
-    private String check_string(String p_lat){
-        if(p_lat==null || TextUtils.equals(p_lat,"null") || TextUtils.isEmpty(p_lat) || p_lat.equalsIgnoreCase("")){
+    private String check_string(String input){
+        if(input==null || TextUtils.equals(input,"null") || TextUtils.isEmpty(input) || input.equalsIgnoreCase("")){
             return "0";
         }
         else {
-            return p_lat;
+            return input;
         }
     }
     @Override
@@ -1353,10 +1353,10 @@ public class Activity_Manage_Unlimited extends ParentWashifyActivity implements 
     }
 
     @Subscribe
-    public void onEvent(Db_Update r) {
+    public void onEvent(Db_Update event) {
 
-        if (r.getMessage().startsWith("update_")) {
-            List<String> elephantList = Arrays.asList(r.getMessage().split("\\_"));
+        if (event.getMessage().startsWith("update_")) {
+            List<String> elephantList = Arrays.asList(event.getMessage().split("\\_"));
             edt_plate_number.setText(elephantList.get(1));
 
         }

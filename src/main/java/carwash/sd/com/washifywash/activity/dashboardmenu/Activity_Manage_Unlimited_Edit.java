@@ -902,10 +902,10 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
 
     }
 
-    public void get_model_by_brand(String model) {
+    public void get_model_by_brand(String brand) {
         Model_Send_Car_Model model_send_car_model = new Model_Send_Car_Model();
         model_send_car_model.setServerID(saveData.getPermanentServerID());
-        model_send_car_model.setVehicleMake(model);
+        model_send_car_model.setVehicleMake(brand);
 
         model_send_car_model.setKey(Links.Secretkey);
         Call<Model_Get_Car_Year> call = APIClient.getApiNoToken().get_Cars_Model_By_Brand(model_send_car_model);
