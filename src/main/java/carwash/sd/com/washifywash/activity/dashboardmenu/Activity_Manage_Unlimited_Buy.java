@@ -712,12 +712,12 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onResponse(Call<Model_OpenAlpr_Response> call, Response<Model_OpenAlpr_Response> response) {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
-                    if (!((Model_OpenAlpr_Response) response.body()).isError()) {
-                        List<Result> _results = ((Model_OpenAlpr_Response) response.body()).getResults();
+                    if (!response.body().isError()) {
+                        List<Result> _results = response.body().getResults();
                         if (!_results.isEmpty())
 
                         {
-                            edt_plate_number.setText("" + ((Result) _results.get(0)).getPlate());
+                            edt_plate_number.setText("" + _results.get(0).getPlate());
                         } else
 
                         {
@@ -992,8 +992,6 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
-                    String s = gson.toJson(response.body().getMessage());
-                    boolean equalsIgnoreCase = s.equalsIgnoreCase("Success");
                 } else {
                     costum_dialog.warningDialog("", "Something is wrong");
                 }
@@ -1020,7 +1018,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         lables.add("Choose a Make");
         for (int i = 1; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
-            if (((Model_Get_Car_Year_Data) info_brand.get(i)).getKey().equalsIgnoreCase(vehicle_vehicle))
+            if (info_brand.get(i).getKey().equalsIgnoreCase(vehicle_vehicle))
                 this.index_brand = i;
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, lables);
@@ -1042,7 +1040,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         lables.add("Choose a Model");
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
-            if (((Model_Get_Car_Year_Data) info_model.get(i)).getKey().equalsIgnoreCase(this.vehicle_vehicle_model)) {
+            if (info_model.get(i).getKey().equalsIgnoreCase(this.vehicle_vehicle_model)) {
                 this.index_model = i + 1;
             }
         }
@@ -1208,7 +1206,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     FileInputStream fin = new FileInputStream(file);
                     ObjectMetadata objectMetadata = new ObjectMetadata();
                     Log.d("messge", "converting to bytes");
-                    objectMetadata.setContentLength((long) file.length());
+                    objectMetadata.setContentLength(file.length());
                     String extension = path.split("\\.")[path.split("\\.").length - 1];
                     objectMetadata.setContentType("image/jpeg");
                     Log.d("messge", "set content length : " + file.length() + "sss" + extension);

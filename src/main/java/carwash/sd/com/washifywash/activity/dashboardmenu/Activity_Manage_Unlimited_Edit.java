@@ -572,9 +572,8 @@ public class Activity_Manage_Unlimited_Edit extends ParentWashifyActivity implem
             if (requestCode == 7 && data != null) {
 
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Bitmap photoSized = photo;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                photoSized.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 File f = new File(Environment.getExternalStoragePublicDirectory("/android/washify/"), System.currentTimeMillis() + ".jpeg");
                 try {
                     f.createNewFile();
