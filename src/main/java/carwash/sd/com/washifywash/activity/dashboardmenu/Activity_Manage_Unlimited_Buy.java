@@ -349,13 +349,13 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         spinner_year.setAdapter(adapter);
         this.spinner_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String str_spinner_str_spinner_year = parent.getItemAtPosition(position).toString();
-                str_spinner_year = str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year") ? "1904" : str_spinner_str_spinner_year;
-                if (str_spinner_str_spinner_year.equalsIgnoreCase("Choose a Year"))
-                    str_spinner_str_spinner_year = "2018";
+                String selectedItem = parent.getItemAtPosition(position).toString();
+                str_spinner_year = selectedItem.equalsIgnoreCase("Choose a Year") ? "1904" : selectedItem;
+                if (selectedItem.equalsIgnoreCase("Choose a Year"))
+                    selectedItem = "2018";
 
                 loading("Loading details");
-                get_Brands_By_Year(str_spinner_str_spinner_year);
+                get_Brands_By_Year(selectedItem);
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -422,10 +422,10 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Manage_Unlimited_Buy.this, Manifest.permission.CAMERA)) {
 
-            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, 10);
+            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         } else {
             // request the permission.
-            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, 10);
+            ActivityCompat.requestPermissions(Activity_Manage_Unlimited_Buy.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
 
@@ -580,13 +580,13 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     rel_take_picture.setText("Retake");
                     rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                     loading("Processing!");
-                    String s = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
-                    new LongOperation().execute(s,coverPath);
+                    String photoName = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
+                    new LongOperation().execute(photoName,coverPath);
                     cursor.close();
                 } catch (Exception e) {
                 }
             } else if (requestCode == CAMERA_SCAN_TEXT) {
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     edt_plate_number.setText(data.getStringExtra("String"));
                     Bundle extras = data.getExtras();
                     fileUri = data.getData();
@@ -595,7 +595,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             } else if (requestCode == LOAD_IMAGE_RESULTS) {
                 performCrop(data.getData());
                 fileUri = data.getData();
-            }  else if(requestCode == 400){
+            }  else if(requestCode == RESULT_CROP){
                 Bundle extras = data.getExtras();
                 Bitmap selectedBitmap = extras.getParcelable("data");
                 img_plate.setImageBitmap(selectedBitmap);
@@ -631,8 +631,8 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 rel_take_picture.setText("Retake");
                 rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                 loading("Processing!");
-                String s = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
-                new LongOperation().execute(s,cover_path_new);
+                String photoName = "" + saveData.getPermanentServerID() + "_" + saveData.getPermanentCompanyID() + "_" + System.currentTimeMillis();
+                new LongOperation().execute(photoName,cover_path_new);
             }
         }
     }
@@ -645,9 +645,9 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
     }
 
     public static String cover_path_new = "";
-    public Bitmap createBitMap(String s) {
+    public Bitmap createBitMap(String path) {
         // load the original Bitmap
-        Bitmap BitmapOrg = BitmapFactory.decodeFile(new File(s).getAbsolutePath());
+        Bitmap BitmapOrg = BitmapFactory.decodeFile(new File(path).getAbsolutePath());
         return BitmapOrg;
     }
 
@@ -712,12 +712,12 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
             @Override
             public void onResponse(Call<Model_OpenAlpr_Response> call, Response<Model_OpenAlpr_Response> response) {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
-                    if (!((Model_OpenAlpr_Response) response.body()).isError()) {
-                        List<Result> _results = ((Model_OpenAlpr_Response) response.body()).getResults();
+                    if (!response.body().isError()) {
+                        List<Result> _results = response.body().getResults();
                         if (!_results.isEmpty())
 
                         {
-                            edt_plate_number.setText("" + ((Result) _results.get(0)).getPlate());
+                            edt_plate_number.setText("" + _results.get(0).getPlate());
                         } else
 
                         {
@@ -992,8 +992,6 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
-                    String s = gson.toJson(response.body().getMessage());
-                    boolean equalsIgnoreCase = s.equalsIgnoreCase("Success");
                 } else {
                     costum_dialog.warningDialog("", "Something is wrong");
                 }
@@ -1020,7 +1018,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         lables.add("Choose a Make");
         for (int i = 1; i < info_brand.size(); i++) {
             lables.add(info_brand.get(i).getValue());
-            if (((Model_Get_Car_Year_Data) info_brand.get(i)).getKey().equalsIgnoreCase(vehicle_vehicle))
+            if (info_brand.get(i).getKey().equalsIgnoreCase(vehicle_vehicle))
                 this.index_brand = i;
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, lables);
@@ -1042,7 +1040,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
         lables.add("Choose a Model");
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
-            if (((Model_Get_Car_Year_Data) info_model.get(i)).getKey().equalsIgnoreCase(this.vehicle_vehicle_model)) {
+            if (info_model.get(i).getKey().equalsIgnoreCase(this.vehicle_vehicle_model)) {
                 this.index_model = i + 1;
             }
         }
@@ -1186,7 +1184,7 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
 
         @Override
         protected String doInBackground(String... params) {
-            String s = params[0];
+            String photoName = params[0];
             String path = params[1];
 
             if (path != null) {
@@ -1208,12 +1206,12 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                     FileInputStream fin = new FileInputStream(file);
                     ObjectMetadata objectMetadata = new ObjectMetadata();
                     Log.d("messge", "converting to bytes");
-                    objectMetadata.setContentLength((long) file.length());
-                    String s2 = path.split("\\.")[path.split("\\.").length - 1];
+                    objectMetadata.setContentLength(file.length());
+                    String extension = path.split("\\.")[path.split("\\.").length - 1];
                     objectMetadata.setContentType("image/jpeg");
-                    Log.d("messge", "set content length : " + file.length() + "sss" + s2);
+                    Log.d("messge", "set content length : " + file.length() + "sss" + extension);
 
-                    PutObjectRequest putObjectRequest = new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + s + ".jpeg", fin, objectMetadata).withCannedAcl(CannedAccessControlList.PublicRead);
+                    PutObjectRequest putObjectRequest = new PutObjectRequest(AWS_BUCKET, "licenseplateimages/" + photoName + ".jpeg", fin, objectMetadata).withCannedAcl(CannedAccessControlList.PublicRead);
                     PutObjectResult result = s3Client.putObject(putObjectRequest);
                     if (result == null) {
                         Log.e("AMAZON-RESULT", "NULL");
@@ -1231,18 +1229,18 @@ public class Activity_Manage_Unlimited_Buy extends ParentWashifyActivity impleme
                 return null;
             }
 
-            return s;
+            return photoName;
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            if (s == null) {
+        protected void onPostExecute(String photoName) {
+            if (photoName == null) {
                 if (dialog != null)
                     dialog.dismiss();
                 return;
             }
-            Activity_Manage_Unlimited_Buy.this.str_img_url = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
-            Activity_Manage_Unlimited_Buy.this.FinalPath = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + s + ".jpeg";
+            Activity_Manage_Unlimited_Buy.this.str_img_url = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + photoName + ".jpeg";
+            Activity_Manage_Unlimited_Buy.this.FinalPath = "https://s3.amazonaws.com/" + "exampleplateimages" + "/licenseplateimages/" + photoName + ".jpeg";
             verify_plate(str_img_url);
         }
 
