@@ -90,9 +90,9 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
      * returned unchanged. Values serialized with gson.toJson come back wrapped in such quotes.
      */
     public static String trimDoubleQuotes(String input) {
-        int i = input.length();
+        int length = input.length();
         int lastIndex;
-        if ((i >= 2) && (input.charAt(0) == '"') && (input.charAt(lastIndex = i - 1) == '"')) {
+        if ((length >= 2) && (input.charAt(0) == '"') && (input.charAt(lastIndex = length - 1) == '"')) {
             return input.substring(1, lastIndex);
         }
         return input;
@@ -125,7 +125,7 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
 
         // The Html.fromHtml overload that takes flags exists only from API 24; older devices get
         // plain text without bold.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             customViewHolder.PromotionalDate.setText(Html.fromHtml("<b>Valid until:</b> " + feedItemList.get(position).getExpiryDate(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             customViewHolder.PromotionalDate.setText("Valid until:" + feedItemList.get(position).getExpiryDate());
@@ -218,24 +218,24 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
                             btnclose.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(appSettingsData.getMainButtonColor())));
                         }
 
-                        String barcodeLength = gson.toJson(response.body().getData().get(0).getPromotinalCodeNo());
+                        String barcodeJson = gson.toJson(response.body().getData().get(0).getPromotinalCodeNo());
 
                         // This branch is taken only when the serialized code is something other
                         // than a pair of quotes, that is, when the code is non-empty.
-                        if (!barcodeLength.equalsIgnoreCase("\"\"")) {
+                        if (!barcodeJson.equalsIgnoreCase("\"\"")) {
 
-                            barcodenumber.setText(trimDoubleQuotes(barcodeLength));
+                            barcodenumber.setText(trimDoubleQuotes(barcodeJson));
 
                             manualentry.setVisibility(View.VISIBLE);
                             try {
                                 // A failed encode leaves the barcode image as laid out, while the
                                 // number and the manual-entry text still show.
-                                barcode.setImageBitmap(encodeAsBitmap(trimDoubleQuotes(barcodeLength), BarcodeFormat.CODE_128, 600, 300));
+                                barcode.setImageBitmap(encodeAsBitmap(trimDoubleQuotes(barcodeJson), BarcodeFormat.CODE_128, 600, 300));
                             } catch (WriterException w) {
                                 w.printStackTrace();
                             }
 
-                        } else if (barcodeLength.equalsIgnoreCase("") || barcodeLength == null || barcodeLength.equalsIgnoreCase("\"\"")) {
+                        } else if (barcodeJson.equalsIgnoreCase("") || barcodeJson == null || barcodeJson.equalsIgnoreCase("\"\"")) {
                             barcodenumber.setText("");
                             manualentry.setVisibility(View.GONE);
                             barcode.setVisibility(View.GONE);
