@@ -52,11 +52,10 @@ public class AdapterVehicles extends RecyclerView.Adapter<AdapterVehicles.ViewHo
         final Vehicle vehicle = vehicles.get(position);
 
         // vehicle text is "model/make/plate"
-        List<String> tokens = null;
         // Example: "Civic/Honda/ABC123" shows plate "ABC123" and name "Honda Civic". The list is
         // empty only when the text holds nothing but slashes, because String.split drops trailing
         // empty parts.
-        tokens = Arrays.asList(check_string(vehicles.get(position).getVehicle()).split("/"));
+        List<String> tokens = Arrays.asList(check_string(vehicles.get(position).getVehicle()).split("/"));
         holder.rfid.setText(check_string(vehicles.get(position).getRfidTag()));
         if (tokens.isEmpty()) {
             holder.plate.setText(R.string.no_data);

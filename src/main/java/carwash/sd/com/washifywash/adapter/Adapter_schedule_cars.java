@@ -90,10 +90,9 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
             }
         });
         // vehicle text is "model/make/plate"
-        List<String> tokens = null;
         // Same "model/make/plate" parsing as the vehicle list, but with no try. Text with fewer than
         // three slash-separated parts shows no data.
-        tokens = Arrays.asList(check_string(feedItemList.get(position).getVehicle()).split("/"));
+        List<String> tokens = Arrays.asList(check_string(feedItemList.get(position).getVehicle()).split("/"));
         holder.rfid.setText(check_string(feedItemList.get(position).getRfidTag()));
         if (tokens.size() < 3) {
             holder.plate.setText("No Data");

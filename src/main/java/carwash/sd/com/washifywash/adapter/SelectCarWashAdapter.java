@@ -178,12 +178,9 @@ public class SelectCarWashAdapter
         // MobileDeviceID is always sent empty. The UUID from SaveData goes in MobileUDID.
         saveMobileDeviceID.setMobileDeviceID("");
 
-        Call<Model_Response_SaveID> response =
-            apiService.saveDeviceID(saveMobileDeviceID);
-
         // The call runs asynchronously. Retrofit delivers the callbacks on the Android main
         // thread, so a Toast can be shown directly from them.
-        response.enqueue(new Callback<Model_Response_SaveID>() {
+        apiService.saveDeviceID(saveMobileDeviceID).enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(
                 Call<Model_Response_SaveID> call,

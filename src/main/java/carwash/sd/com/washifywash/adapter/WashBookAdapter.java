@@ -118,8 +118,7 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
     @Override
     public WashBookAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.structure_wash_book_buy, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -307,8 +306,7 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
         buyWashReq.setServerID(saveData.getPermanentServerID());
         buyWashReq.setWashbookDetail(item_buy_wash);
         buyWashReq.setKey(Links.Secretkey);
-        Call<BuyWashResponse> ress = APIClient.getApiNoToken().buyWash(buyWashReq);
-        ress.enqueue(new Callback<BuyWashResponse>() {
+        APIClient.getApiNoToken().buyWash(buyWashReq).enqueue(new Callback<BuyWashResponse>() {
             @Override
             public void onResponse(Call<BuyWashResponse> call, Response<BuyWashResponse> response) {
                 // Dismissed before any branch so the progress dialog closes for every response,
