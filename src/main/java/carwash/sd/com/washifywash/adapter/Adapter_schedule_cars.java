@@ -28,7 +28,6 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Detail;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Select_Location;
 import carwash.sd.com.washifywash.model.Model_CompanyLocations;
-import carwash.sd.com.washifywash.model.Model_CompanyLocations_Data;
 import carwash.sd.com.washifywash.model.SendBasicInformation;
 import carwash.sd.com.washifywash.model.model_data.Vehicle;
 import carwash.sd.com.washifywash.rest.API;
@@ -173,7 +172,7 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
                         Intent intent = new Intent(mContext, Activity_Schedule_Detail.class);
                         intent.putExtra("car_info", b);
-                        intent.putExtra("location_id", ((Model_CompanyLocations_Data) response.body().getData().get(0)).getLocationID());
+                        intent.putExtra("location_id", response.body().getData().get(0).getLocationID());
                         // NEW_TASK lets mContext start the screen even when it is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
@@ -277,8 +276,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         WMLP.gravity = Gravity.CENTER;
         openDialog.getWindow().setAttributes(WMLP);
         openDialog.setTitle("Custom Dialog Box");
-        ImageView cancel = (ImageView) openDialog.findViewById(R.id.closeimage);
-        final ImageView image = (ImageView) openDialog.findViewById(R.id.dialogimage);
+        ImageView cancel = openDialog.findViewById(R.id.closeimage);
+        final ImageView image = openDialog.findViewById(R.id.dialogimage);
 
         Glide.with(mContext)
                 .load(image_url)

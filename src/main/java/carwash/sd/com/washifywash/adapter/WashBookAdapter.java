@@ -245,12 +245,12 @@ public class WashBookAdapter extends RecyclerView.Adapter<WashBookAdapter.ViewHo
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
-        TextView namewash = (TextView) dialog.findViewById(R.id.name);
-        TextView pricewash = (TextView) dialog.findViewById(R.id.price);
-        TextView taxwash = (TextView) dialog.findViewById(R.id.tax);
-        TextView paywash = (TextView) dialog.findViewById(R.id.pay);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
+        TextView namewash = dialog.findViewById(R.id.name);
+        TextView pricewash = dialog.findViewById(R.id.price);
+        TextView taxwash = dialog.findViewById(R.id.tax);
+        TextView paywash = dialog.findViewById(R.id.pay);
 
         namewash.setText(servicename);
         pricewash.setText("Price: $" + withouttaxprice);

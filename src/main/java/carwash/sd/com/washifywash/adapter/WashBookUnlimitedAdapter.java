@@ -69,13 +69,13 @@ public class WashBookUnlimitedAdapter extends RecyclerView.Adapter<WashBookUnlim
 
         public ViewHolder(View v) {
             super(v);
-            wash_description = (TextView) v.findViewById(R.id.wash_price);
-            otherInfo = (TextView) v.findViewById(R.id.other_info);
-            wash_name = (TextView) v.findViewById(R.id.wash_name);
-            buy = (Button) v.findViewById(R.id.buy_now);
-            moreInfo = (Button) v.findViewById(R.id.more_info);
-            itemLayout = (RelativeLayout) v.findViewById(R.id.item_layout);
-            bannerImage = (ImageView) v.findViewById(R.id.banner_image);
+            wash_description = v.findViewById(R.id.wash_price);
+            otherInfo = v.findViewById(R.id.other_info);
+            wash_name = v.findViewById(R.id.wash_name);
+            buy = v.findViewById(R.id.buy_now);
+            moreInfo = v.findViewById(R.id.more_info);
+            itemLayout = v.findViewById(R.id.item_layout);
+            bannerImage = v.findViewById(R.id.banner_image);
             expandableLayout = v.findViewById(R.id.expandableLayout);
 
             MobileAppSettingsItemData savedMobileAppSettings =

@@ -195,14 +195,14 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setGravity(Gravity.CENTER);
 
-                        Button btnclose = (Button) dialog.findViewById(R.id.btnClose);
-                        TextView firstday = (TextView) dialog.findViewById(R.id.firstday);
-                        TextView getthisoffer = (TextView) dialog.findViewById(R.id.getthisoffer);
-                        TextView barcodenumber = (TextView) dialog.findViewById(R.id.barcodenumber);
-                        TextView manualentry = (TextView) dialog.findViewById(R.id.manualentry);
+                        Button btnclose = dialog.findViewById(R.id.btnClose);
+                        TextView firstday = dialog.findViewById(R.id.firstday);
+                        TextView getthisoffer = dialog.findViewById(R.id.getthisoffer);
+                        TextView barcodenumber = dialog.findViewById(R.id.barcodenumber);
+                        TextView manualentry = dialog.findViewById(R.id.manualentry);
 
-                        ImageView barcode = (ImageView) dialog.findViewById(R.id.barcode);
-                        ImageView imagephone = (ImageView) dialog.findViewById(R.id.imagephone);
+                        ImageView barcode = dialog.findViewById(R.id.barcode);
+                        ImageView imagephone = dialog.findViewById(R.id.imagephone);
 
                         dialog.show();
 
@@ -346,11 +346,11 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
         public ViewHolder(View v) {
             super(v);
 
-            PromotionalName = (TextView) v.findViewById(R.id.txt_promotional_name);
-            PromotionalDate = (TextView) v.findViewById(R.id.txt_promotional_date);
-            CardOfer = (CardView) v.findViewById(R.id.card_offer);
-            icon = (ImageView) v.findViewById(R.id.waterimage);
-            Details = (ImageView) v.findViewById(R.id.imageView13);
+            PromotionalName = v.findViewById(R.id.txt_promotional_name);
+            PromotionalDate = v.findViewById(R.id.txt_promotional_date);
+            CardOfer = v.findViewById(R.id.card_offer);
+            icon = v.findViewById(R.id.waterimage);
+            Details = v.findViewById(R.id.imageView13);
 
             SaveData appSaveData = new SaveData(v.getContext());
             MobileAppSettingsItemData appSettingsData = appSaveData.getSavedMobileAppSettings();
