@@ -149,9 +149,9 @@ public class AdapterVehicles extends RecyclerView.Adapter<AdapterVehicles.ViewHo
      * Returns the input unless it is null, empty or the literal text "null"; those cases become
      * the no_data string.
      */
-    private String check_string(String abc) {
-        if (abc != null && !TextUtils.equals(abc, "null") && !TextUtils.isEmpty(abc) && !abc.equalsIgnoreCase("")) {
-            return abc;
+    private String check_string(String text) {
+        if (text != null && !TextUtils.equals(text, "null") && !TextUtils.isEmpty(text) && !text.equalsIgnoreCase("")) {
+            return text;
         } else {
             return mContext.getString(R.string.no_data);
         }

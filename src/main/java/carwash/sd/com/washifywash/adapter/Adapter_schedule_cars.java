@@ -196,9 +196,9 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         return (null != feedItemList ? feedItemList.size() : 0);
     }
 
-    private String check_string(String abc) {
-        if (abc != null && !TextUtils.equals(abc, "null") && !TextUtils.isEmpty(abc) && !abc.equalsIgnoreCase("")) {
-            return abc;
+    private String check_string(String text) {
+        if (text != null && !TextUtils.equals(text, "null") && !TextUtils.isEmpty(text) && !text.equalsIgnoreCase("")) {
+            return text;
         } else {
             return "No Data";
         }

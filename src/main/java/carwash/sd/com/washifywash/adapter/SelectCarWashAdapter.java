@@ -90,8 +90,8 @@ public class SelectCarWashAdapter
 
     Gson gson;
 
-    public SelectCarWashAdapter(Context mContext, List<Select_Car_Wash_Model_Data> avd) {
-        this.feedItemList = avd;
+    public SelectCarWashAdapter(Context mContext, List<Select_Car_Wash_Model_Data> feedItemList) {
+        this.feedItemList = feedItemList;
         this.mContext = mContext;
     }
 
