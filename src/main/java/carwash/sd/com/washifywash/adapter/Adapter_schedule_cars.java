@@ -28,7 +28,6 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Detail;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Select_Location;
 import carwash.sd.com.washifywash.model.Model_CompanyLocations;
-import carwash.sd.com.washifywash.model.Model_CompanyLocations_Data;
 import carwash.sd.com.washifywash.model.SendBasicInformation;
 import carwash.sd.com.washifywash.model.model_data.Vehicle;
 import carwash.sd.com.washifywash.rest.API;
@@ -90,10 +89,9 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
             }
         });
         // vehicle text is "model/make/plate"
-        List<String> tokens = null;
         // Same "model/make/plate" parsing as the vehicle list, but with no try. Text with fewer than
         // three slash-separated parts shows no data.
-        tokens = Arrays.asList(check_string(feedItemList.get(position).getVehicle()).split("/"));
+        List<String> tokens = Arrays.asList(check_string(feedItemList.get(position).getVehicle()).split("/"));
         holder.rfid.setText(check_string(feedItemList.get(position).getRfidTag()));
         if (tokens.size() < 3) {
             holder.plate.setText("No Data");
@@ -174,7 +172,7 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
                         Intent intent = new Intent(mContext, Activity_Schedule_Detail.class);
                         intent.putExtra("car_info", b);
-                        intent.putExtra("location_id", ((Model_CompanyLocations_Data) response.body().getData().get(0)).getLocationID());
+                        intent.putExtra("location_id", response.body().getData().get(0).getLocationID());
                         // NEW_TASK lets mContext start the screen even when it is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
@@ -198,9 +196,9 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         return (null != feedItemList ? feedItemList.size() : 0);
     }
 
-    private String check_string(String abc) {
-        if (abc != null && !TextUtils.equals(abc, "null") && !TextUtils.isEmpty(abc) && !abc.equalsIgnoreCase("")) {
-            return abc;
+    private String check_string(String text) {
+        if (text != null && !TextUtils.equals(text, "null") && !TextUtils.isEmpty(text) && !text.equalsIgnoreCase("")) {
+            return text;
         } else {
             return "No Data";
         }
@@ -278,8 +276,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         WMLP.gravity = Gravity.CENTER;
         openDialog.getWindow().setAttributes(WMLP);
         openDialog.setTitle("Custom Dialog Box");
-        ImageView cancel = (ImageView) openDialog.findViewById(R.id.closeimage);
-        final ImageView image = (ImageView) openDialog.findViewById(R.id.dialogimage);
+        ImageView cancel = openDialog.findViewById(R.id.closeimage);
+        final ImageView image = openDialog.findViewById(R.id.dialogimage);
 
         Glide.with(mContext)
                 .load(image_url)

@@ -90,9 +90,9 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
      * returned unchanged. Values serialized with gson.toJson come back wrapped in such quotes.
      */
     public static String trimDoubleQuotes(String input) {
-        int i = input.length();
+        int length = input.length();
         int lastIndex;
-        if ((i >= 2) && (input.charAt(0) == '"') && (input.charAt(lastIndex = i - 1) == '"')) {
+        if ((length >= 2) && (input.charAt(0) == '"') && (input.charAt(lastIndex = length - 1) == '"')) {
             return input.substring(1, lastIndex);
         }
         return input;
@@ -125,7 +125,7 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
 
         // The Html.fromHtml overload that takes flags exists only from API 24; older devices get
         // plain text without bold.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             customViewHolder.PromotionalDate.setText(Html.fromHtml("<b>Valid until:</b> " + feedItemList.get(position).getExpiryDate(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             customViewHolder.PromotionalDate.setText("Valid until:" + feedItemList.get(position).getExpiryDate());
@@ -195,14 +195,14 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setGravity(Gravity.CENTER);
 
-                        Button btnclose = (Button) dialog.findViewById(R.id.btnClose);
-                        TextView firstday = (TextView) dialog.findViewById(R.id.firstday);
-                        TextView getthisoffer = (TextView) dialog.findViewById(R.id.getthisoffer);
-                        TextView barcodenumber = (TextView) dialog.findViewById(R.id.barcodenumber);
-                        TextView manualentry = (TextView) dialog.findViewById(R.id.manualentry);
+                        Button btnclose = dialog.findViewById(R.id.btnClose);
+                        TextView firstday = dialog.findViewById(R.id.firstday);
+                        TextView getthisoffer = dialog.findViewById(R.id.getthisoffer);
+                        TextView barcodenumber = dialog.findViewById(R.id.barcodenumber);
+                        TextView manualentry = dialog.findViewById(R.id.manualentry);
 
-                        ImageView barcode = (ImageView) dialog.findViewById(R.id.barcode);
-                        ImageView imagephone = (ImageView) dialog.findViewById(R.id.imagephone);
+                        ImageView barcode = dialog.findViewById(R.id.barcode);
+                        ImageView imagephone = dialog.findViewById(R.id.imagephone);
 
                         dialog.show();
 
@@ -218,24 +218,24 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
                             btnclose.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(appSettingsData.getMainButtonColor())));
                         }
 
-                        String barcodeLength = gson.toJson(response.body().getData().get(0).getPromotinalCodeNo());
+                        String barcodeJson = gson.toJson(response.body().getData().get(0).getPromotinalCodeNo());
 
                         // This branch is taken only when the serialized code is something other
                         // than a pair of quotes, that is, when the code is non-empty.
-                        if (!barcodeLength.equalsIgnoreCase("\"\"")) {
+                        if (!barcodeJson.equalsIgnoreCase("\"\"")) {
 
-                            barcodenumber.setText(trimDoubleQuotes(barcodeLength));
+                            barcodenumber.setText(trimDoubleQuotes(barcodeJson));
 
                             manualentry.setVisibility(View.VISIBLE);
                             try {
                                 // A failed encode leaves the barcode image as laid out, while the
                                 // number and the manual-entry text still show.
-                                barcode.setImageBitmap(encodeAsBitmap(trimDoubleQuotes(barcodeLength), BarcodeFormat.CODE_128, 600, 300));
+                                barcode.setImageBitmap(encodeAsBitmap(trimDoubleQuotes(barcodeJson), BarcodeFormat.CODE_128, 600, 300));
                             } catch (WriterException w) {
                                 w.printStackTrace();
                             }
 
-                        } else if (barcodeLength.equalsIgnoreCase("") || barcodeLength == null || barcodeLength.equalsIgnoreCase("\"\"")) {
+                        } else if (barcodeJson.equalsIgnoreCase("") || barcodeJson == null || barcodeJson.equalsIgnoreCase("\"\"")) {
                             barcodenumber.setText("");
                             manualentry.setVisibility(View.GONE);
                             barcode.setVisibility(View.GONE);
@@ -346,11 +346,11 @@ public class Wash_Offers_Adapter extends RecyclerView.Adapter<Wash_Offers_Adapte
         public ViewHolder(View v) {
             super(v);
 
-            PromotionalName = (TextView) v.findViewById(R.id.txt_promotional_name);
-            PromotionalDate = (TextView) v.findViewById(R.id.txt_promotional_date);
-            CardOfer = (CardView) v.findViewById(R.id.card_offer);
-            icon = (ImageView) v.findViewById(R.id.waterimage);
-            Details = (ImageView) v.findViewById(R.id.imageView13);
+            PromotionalName = v.findViewById(R.id.txt_promotional_name);
+            PromotionalDate = v.findViewById(R.id.txt_promotional_date);
+            CardOfer = v.findViewById(R.id.card_offer);
+            icon = v.findViewById(R.id.waterimage);
+            Details = v.findViewById(R.id.imageView13);
 
             SaveData appSaveData = new SaveData(v.getContext());
             MobileAppSettingsItemData appSettingsData = appSaveData.getSavedMobileAppSettings();
