@@ -109,7 +109,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     Dialog dialog;
 
     int offer_no;
-    String s1;
+    String offersNotSeen;
     CountBadge.Factory circleFactory;
     Gson gson;
 
@@ -648,43 +648,43 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                         // Only the first data item of the profile is read. The stored profile,
                         // card and city/state values are overwritten with it on every successful
                         // call.
-                        String s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22;
+                        String cityName, city, zip, stateName, state, cardNumber, expiryMonth, expiryYear, cardDetails, dateOfBirth, maxPointsToRedeem;
 
-                        String s11 = check_string(response.body().getData().get(0).getCompanyID());
-                        String s10 = check_string(response.body().getData().get(0).getCustomerID());
-                        String s9 = check_string(response.body().getData().get(0).getCustomerTotalPoints());
-                        String m1 = check_string(response.body().getData().get(0).getEmailID());
-                        String s7 = check_string(response.body().getData().get(0).getFirstName());
-                        String s6 = check_string(response.body().getData().get(0).getLastName());
-                        s1 = check_string(response.body().getData().get(0).getNumberoffersnotseen());
-                        String s5 = check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
-                        String s4 = check_string(response.body().getData().get(0).getLocationID());
-                        String s3 = check_string(response.body().getData().get(0).getPhone());
-                        String s2 = check_string(response.body().getData().get(0).getAddress1());
-                        s12 = check_string(response.body().getData().get(0).getCityName());
-                        s13 = check_string(response.body().getData().get(0).getCity());
-                        s14 = check_string(response.body().getData().get(0).getZIP());
-                        s15 = check_string(response.body().getData().get(0).getStateName());
-                        s16 = check_string(response.body().getData().get(0).getState());
-                        s17 = check_string(response.body().getData().get(0).getCardNumber());
-                        s18 = check_string(response.body().getData().get(0).getExpiryMonth());
-                        s19 = check_string(response.body().getData().get(0).getExpiryYear());
-                        s20 = check_string(response.body().getData().get(0).getCardDetails());
-                        s21 = check_string(response.body().getData().get(0).getDateOfBirth());
-                        s22 = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
-                        // s1 is "0" when the count is missing, so the badge shows 0. Any other
-                        // text that is not an integer makes parseInt throw NumberFormatException.
-                        offer_no = Integer.parseInt(s1);
+                        String companyId = check_string(response.body().getData().get(0).getCompanyID());
+                        String customerId = check_string(response.body().getData().get(0).getCustomerID());
+                        String totalPoints = check_string(response.body().getData().get(0).getCustomerTotalPoints());
+                        String emailId = check_string(response.body().getData().get(0).getEmailID());
+                        String firstName = check_string(response.body().getData().get(0).getFirstName());
+                        String lastName = check_string(response.body().getData().get(0).getLastName());
+                        offersNotSeen = check_string(response.body().getData().get(0).getNumberoffersnotseen());
+                        String showPoints = check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
+                        String locationId = check_string(response.body().getData().get(0).getLocationID());
+                        String phone = check_string(response.body().getData().get(0).getPhone());
+                        String address1 = check_string(response.body().getData().get(0).getAddress1());
+                        cityName = check_string(response.body().getData().get(0).getCityName());
+                        city = check_string(response.body().getData().get(0).getCity());
+                        zip = check_string(response.body().getData().get(0).getZIP());
+                        stateName = check_string(response.body().getData().get(0).getStateName());
+                        state = check_string(response.body().getData().get(0).getState());
+                        cardNumber = check_string(response.body().getData().get(0).getCardNumber());
+                        expiryMonth = check_string(response.body().getData().get(0).getExpiryMonth());
+                        expiryYear = check_string(response.body().getData().get(0).getExpiryYear());
+                        cardDetails = check_string(response.body().getData().get(0).getCardDetails());
+                        dateOfBirth = check_string(response.body().getData().get(0).getDateOfBirth());
+                        maxPointsToRedeem = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
+                        // offersNotSeen is "0" when the count is missing, so the badge shows 0. Any
+                        // other text that is not an integer makes parseInt throw NumberFormatException.
+                        offer_no = Integer.parseInt(offersNotSeen);
                         saveData.SaveBadgeOfferNo(offer_no);
                         // Surrounding quotes are stripped before the null/empty check.
                         saveData.SaveAppAllowCancelUnlimited(check_string(MainMenu.trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
                         updateBadge();
-                        email.setText(m1);
-                        namesurname.setText(s7 + " " + s6);
+                        email.setText(emailId);
+                        namesurname.setText(firstName + " " + lastName);
                         invalidateOptionsMenu();
-                        saveData.SavePermanentCardNumber(s17, s18, s19);
-                        saveData.saveCityStateID(s16, s13);
-                        saveData.SaveUserProfileInfo(s22, s11, s10, s9, m1, s7, s6, s5, s4, s3, s2, s12, s14, s15, s17, s18, s19, s20, s21);
+                        saveData.SavePermanentCardNumber(cardNumber, expiryMonth, expiryYear);
+                        saveData.saveCityStateID(state, city);
+                        saveData.SaveUserProfileInfo(maxPointsToRedeem, companyId, customerId, totalPoints, emailId, firstName, lastName, showPoints, locationId, phone, address1, cityName, zip, stateName, cardNumber, expiryMonth, expiryYear, cardDetails, dateOfBirth);
                     } else {
                         Toast.makeText(getApplication(), "An error occurred getting profile data", Toast.LENGTH_SHORT).show();
                     }
@@ -741,40 +741,40 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
-                        String s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22;
+                        String cityName, city, zip, stateName, state, cardNumber, expiryMonth, expiryYear, cardDetails, dateOfBirth, maxPointsToRedeem;
 
-                        String s11 = check_string(response.body().getData().get(0).getCompanyID());
-                        String s10 = check_string(response.body().getData().get(0).getCustomerID());
-                        String s9 = check_string(response.body().getData().get(0).getCustomerTotalPoints());
-                        String m1 = check_string(response.body().getData().get(0).getEmailID());
-                        String s7 = check_string(response.body().getData().get(0).getFirstName());
-                        String s6 = check_string(response.body().getData().get(0).getLastName());
-                        s1 = check_string(response.body().getData().get(0).getNumberoffersnotseen());
-                        String s5 = check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
-                        String s4 = check_string(response.body().getData().get(0).getLocationID());
-                        String s3 = check_string(response.body().getData().get(0).getPhone());
-                        String s2 = check_string(response.body().getData().get(0).getAddress1());
-                        s12 = check_string(response.body().getData().get(0).getCityName());
-                        s13 = check_string(response.body().getData().get(0).getCity());
-                        s14 = check_string(response.body().getData().get(0).getZIP());
-                        s15 = check_string(response.body().getData().get(0).getStateName());
-                        s16 = check_string(response.body().getData().get(0).getState());
-                        s17 = check_string(response.body().getData().get(0).getCardNumber());
-                        s18 = check_string(response.body().getData().get(0).getExpiryMonth());
-                        s19 = check_string(response.body().getData().get(0).getExpiryYear());
-                        s20 = check_string(response.body().getData().get(0).getCardDetails());
-                        s21 = check_string(response.body().getData().get(0).getDateOfBirth());
-                        s22 = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
-                        offer_no = Integer.parseInt(s1);
+                        String companyId = check_string(response.body().getData().get(0).getCompanyID());
+                        String customerId = check_string(response.body().getData().get(0).getCustomerID());
+                        String totalPoints = check_string(response.body().getData().get(0).getCustomerTotalPoints());
+                        String emailId = check_string(response.body().getData().get(0).getEmailID());
+                        String firstName = check_string(response.body().getData().get(0).getFirstName());
+                        String lastName = check_string(response.body().getData().get(0).getLastName());
+                        offersNotSeen = check_string(response.body().getData().get(0).getNumberoffersnotseen());
+                        String showPoints = check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
+                        String locationId = check_string(response.body().getData().get(0).getLocationID());
+                        String phone = check_string(response.body().getData().get(0).getPhone());
+                        String address1 = check_string(response.body().getData().get(0).getAddress1());
+                        cityName = check_string(response.body().getData().get(0).getCityName());
+                        city = check_string(response.body().getData().get(0).getCity());
+                        zip = check_string(response.body().getData().get(0).getZIP());
+                        stateName = check_string(response.body().getData().get(0).getStateName());
+                        state = check_string(response.body().getData().get(0).getState());
+                        cardNumber = check_string(response.body().getData().get(0).getCardNumber());
+                        expiryMonth = check_string(response.body().getData().get(0).getExpiryMonth());
+                        expiryYear = check_string(response.body().getData().get(0).getExpiryYear());
+                        cardDetails = check_string(response.body().getData().get(0).getCardDetails());
+                        dateOfBirth = check_string(response.body().getData().get(0).getDateOfBirth());
+                        maxPointsToRedeem = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
+                        offer_no = Integer.parseInt(offersNotSeen);
                         saveData.SaveBadgeOfferNo(offer_no);
                         saveData.SaveAppAllowCancelUnlimited(check_string(MainMenu.trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
                         updateBadge();
-                        email.setText(m1);
-                        namesurname.setText(s7 + " " + s6);
+                        email.setText(emailId);
+                        namesurname.setText(firstName + " " + lastName);
                         invalidateOptionsMenu();
-                        saveData.SavePermanentCardNumber(s17, s18, s19);
-                        saveData.saveCityStateID(s16, s13);
-                        saveData.SaveUserProfileInfo(s22, s11, s10, s9, m1, s7, s6, s5, s4, s3, s2, s12, s14, s15, s17, s18, s19, s20, s21);
+                        saveData.SavePermanentCardNumber(cardNumber, expiryMonth, expiryYear);
+                        saveData.saveCityStateID(state, city);
+                        saveData.SaveUserProfileInfo(maxPointsToRedeem, companyId, customerId, totalPoints, emailId, firstName, lastName, showPoints, locationId, phone, address1, cityName, zip, stateName, cardNumber, expiryMonth, expiryYear, cardDetails, dateOfBirth);
                     } else {
                         Toast.makeText(getApplication(), "An error occurred refrreshing data", Toast.LENGTH_SHORT).show();
                     }

@@ -63,7 +63,6 @@ import carwash.sd.com.washifywash.model.AppItemsOrderManager;
 import carwash.sd.com.washifywash.model.CarwashItemData;
 import carwash.sd.com.washifywash.model.Model_Response_SaveID;
 import carwash.sd.com.washifywash.model.Model_SaveMobileDeviceID;
-import carwash.sd.com.washifywash.model.Model_UserProfile;
 import carwash.sd.com.washifywash.model.SendBasicInformation;
 import carwash.sd.com.washifywash.model.SendUserProfileData;
 import carwash.sd.com.washifywash.model.UserProfile;
@@ -104,7 +103,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     Gson gson;
 
     int offer_no;
-    String CustomerIdSavedFromProfile, s1;
+    String CustomerIdSavedFromProfile, offersNotSeen;
     /**
      * Time of the last back press, used for the double-press exit
      */
@@ -850,48 +849,48 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
                     if (responseCode.equalsIgnoreCase("1")) {
                         // Only the first profile in the data list is read, and only when the
                         // status is exactly "1", ignoring case.
-                        s1 = check_string(((Model_UserProfile) response.body().getData().get(0)).getNumberoffersnotseen());
+                        offersNotSeen = check_string(response.body().getData().get(0).getNumberoffersnotseen());
                         // parseInt needs a plain decimal integer. check_string maps missing values
                         // to "0" first, so null or empty input gives 0.
-                        MainMenu_Public.this.offer_no = Integer.parseInt(s1);
+                        MainMenu_Public.this.offer_no = Integer.parseInt(offersNotSeen);
 
                         saveData.SaveBadgeOfferNo(offer_no);
                         // Surrounding quotes are removed before saving. For example, "\"1\"" is
                         // stored as "1", and an empty result is stored as "0".
-                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(((Model_UserProfile) response.body().getData().get(0)).getAppAllowCancelUnlimited())));
-                        String s = check_string(((Model_UserProfile) response.body().getData().get(0)).getAppMaxPointsToRedeemFreeWash());
-                        String s2 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCompanyID());
-                        String s3 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCustomerID());
-                        String s4 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCustomerTotalPoints());
-                        String s5 = check_string(((Model_UserProfile) response.body().getData().get(0)).getEmailID());
-                        String s6 = check_string(((Model_UserProfile) response.body().getData().get(0)).getFirstName());
-                        String s7 = check_string(((Model_UserProfile) response.body().getData().get(0)).getLastName());
-                        String s8 = check_string(((Model_UserProfile) response.body().getData().get(0)).getShowPointsOnMobileApp());
-                        String s9 = check_string(((Model_UserProfile) response.body().getData().get(0)).getLocationID());
-                        String s10 = check_string(((Model_UserProfile) response.body().getData().get(0)).getPhone());
-                        String s11 = check_string(((Model_UserProfile) response.body().getData().get(0)).getAddress1());
-                        String s12 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCityName());
-                        String s13 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCity());
-                        String s14 = check_string(((Model_UserProfile) response.body().getData().get(0)).getZIP());
-                        String s15 = check_string(((Model_UserProfile) response.body().getData().get(0)).getStateName());
-                        String s16 = check_string(((Model_UserProfile) response.body().getData().get(0)).getState());
-                        String s17 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCardNumber());
-                        String s18 = check_string(((Model_UserProfile) response.body().getData().get(0)).getExpiryMonth());
-                        String s19 = check_string(((Model_UserProfile) response.body().getData().get(0)).getExpiryYear());
-                        String s20 = check_string(((Model_UserProfile) response.body().getData().get(0)).getCardDetails());
-                        String s21 = check_string(((Model_UserProfile) response.body().getData().get(0)).getDateOfBirth());
+                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        String maxPointsToRedeem = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
+                        String companyId = check_string(response.body().getData().get(0).getCompanyID());
+                        String customerId = check_string(response.body().getData().get(0).getCustomerID());
+                        String totalPoints = check_string(response.body().getData().get(0).getCustomerTotalPoints());
+                        String emailId = check_string(response.body().getData().get(0).getEmailID());
+                        String firstName = check_string(response.body().getData().get(0).getFirstName());
+                        String lastName = check_string(response.body().getData().get(0).getLastName());
+                        String showPoints = check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
+                        String locationId = check_string(response.body().getData().get(0).getLocationID());
+                        String phone = check_string(response.body().getData().get(0).getPhone());
+                        String address1 = check_string(response.body().getData().get(0).getAddress1());
+                        String cityName = check_string(response.body().getData().get(0).getCityName());
+                        String city = check_string(response.body().getData().get(0).getCity());
+                        String zip = check_string(response.body().getData().get(0).getZIP());
+                        String stateName = check_string(response.body().getData().get(0).getStateName());
+                        String state = check_string(response.body().getData().get(0).getState());
+                        String cardNumber = check_string(response.body().getData().get(0).getCardNumber());
+                        String expiryMonth = check_string(response.body().getData().get(0).getExpiryMonth());
+                        String expiryYear = check_string(response.body().getData().get(0).getExpiryYear());
+                        String cardDetails = check_string(response.body().getData().get(0).getCardDetails());
+                        String dateOfBirth = check_string(response.body().getData().get(0).getDateOfBirth());
 
-                        MainMenu_Public.this.email.setText(s5);
-                        MainMenu_Public.this.namesurname.setText(s6 + " " + s7);
+                        MainMenu_Public.this.email.setText(emailId);
+                        MainMenu_Public.this.namesurname.setText(firstName + " " + lastName);
                         // invalidateOptionsMenu makes the options menu rebuild so it picks up the
                         // new profile and badge values.
                         MainMenu_Public.this.invalidateOptionsMenu();
-                        saveData.SavePermanentCardNumber(s17, s18, s19);
-                        // saveCityStateID gets the state and city IDs (s16, s13).
-                        // SaveUserProfileInfo gets the city and state names (s12, s15) and skips
-                        // s13 and s16. Keep this argument order if fields are added.
-                        saveData.saveCityStateID(s16, s13);
-                        saveData.SaveUserProfileInfo(s, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s14, s15, s17, s18, s19, s20, s21);
+                        saveData.SavePermanentCardNumber(cardNumber, expiryMonth, expiryYear);
+                        // saveCityStateID gets the state and city IDs. SaveUserProfileInfo gets
+                        // the city and state names and skips the IDs. Keep this argument order if
+                        // fields are added.
+                        saveData.saveCityStateID(state, city);
+                        saveData.SaveUserProfileInfo(maxPointsToRedeem, companyId, customerId, totalPoints, emailId, firstName, lastName, showPoints, locationId, phone, address1, cityName, zip, stateName, cardNumber, expiryMonth, expiryYear, cardDetails, dateOfBirth);
 
 
                     } else {
@@ -936,31 +935,31 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (!MainMenu_Public.this.gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
-                        MainMenu_Public.this.s1 = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getNumberoffersnotseen());
-                        MainMenu_Public.this.offer_no = Integer.parseInt(MainMenu_Public.this.s1);
+                        MainMenu_Public.this.offersNotSeen = MainMenu_Public.this.check_string(response.body().getData().get(0).getNumberoffersnotseen());
+                        MainMenu_Public.this.offer_no = Integer.parseInt(MainMenu_Public.this.offersNotSeen);
                         MainMenu_Public.this.saveData.SaveBadgeOfferNo(MainMenu_Public.this.offer_no);
-                        MainMenu_Public.this.saveData.SaveAppAllowCancelUnlimited(MainMenu_Public.this.check_string(MainMenu_Public.trimDoubleQuotes(((Model_UserProfile) response.body().getData().get(0)).getAppAllowCancelUnlimited())));
-                        String maxPointsToRedeem = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getAppMaxPointsToRedeemFreeWash());
-                        String companyId = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCompanyID());
-                        String customerId = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCustomerID());
-                        String totalPoints = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCustomerTotalPoints());
-                        String emailId = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getEmailID());
-                        String firstName = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getFirstName());
-                        String lastName = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getLastName());
-                        String showPoints = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getShowPointsOnMobileApp());
-                        String locationId = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getLocationID());
-                        String phone = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getPhone());
-                        String address1 = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getAddress1());
-                        String cityName = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCityName());
-                        String city = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCity());
-                        String zip = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getZIP());
-                        String stateName = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getStateName());
-                        String state = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getState());
-                        String cardNumber = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCardNumber());
-                        String expiryMonth = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getExpiryMonth());
-                        String expiryYear = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getExpiryYear());
-                        String cardDetails = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getCardDetails());
-                        String dateOfBirth = MainMenu_Public.this.check_string(((Model_UserProfile) response.body().getData().get(0)).getDateOfBirth());
+                        MainMenu_Public.this.saveData.SaveAppAllowCancelUnlimited(MainMenu_Public.this.check_string(MainMenu_Public.trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        String maxPointsToRedeem = MainMenu_Public.this.check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
+                        String companyId = MainMenu_Public.this.check_string(response.body().getData().get(0).getCompanyID());
+                        String customerId = MainMenu_Public.this.check_string(response.body().getData().get(0).getCustomerID());
+                        String totalPoints = MainMenu_Public.this.check_string(response.body().getData().get(0).getCustomerTotalPoints());
+                        String emailId = MainMenu_Public.this.check_string(response.body().getData().get(0).getEmailID());
+                        String firstName = MainMenu_Public.this.check_string(response.body().getData().get(0).getFirstName());
+                        String lastName = MainMenu_Public.this.check_string(response.body().getData().get(0).getLastName());
+                        String showPoints = MainMenu_Public.this.check_string(response.body().getData().get(0).getShowPointsOnMobileApp());
+                        String locationId = MainMenu_Public.this.check_string(response.body().getData().get(0).getLocationID());
+                        String phone = MainMenu_Public.this.check_string(response.body().getData().get(0).getPhone());
+                        String address1 = MainMenu_Public.this.check_string(response.body().getData().get(0).getAddress1());
+                        String cityName = MainMenu_Public.this.check_string(response.body().getData().get(0).getCityName());
+                        String city = MainMenu_Public.this.check_string(response.body().getData().get(0).getCity());
+                        String zip = MainMenu_Public.this.check_string(response.body().getData().get(0).getZIP());
+                        String stateName = MainMenu_Public.this.check_string(response.body().getData().get(0).getStateName());
+                        String state = MainMenu_Public.this.check_string(response.body().getData().get(0).getState());
+                        String cardNumber = MainMenu_Public.this.check_string(response.body().getData().get(0).getCardNumber());
+                        String expiryMonth = MainMenu_Public.this.check_string(response.body().getData().get(0).getExpiryMonth());
+                        String expiryYear = MainMenu_Public.this.check_string(response.body().getData().get(0).getExpiryYear());
+                        String cardDetails = MainMenu_Public.this.check_string(response.body().getData().get(0).getCardDetails());
+                        String dateOfBirth = MainMenu_Public.this.check_string(response.body().getData().get(0).getDateOfBirth());
                         MainMenu_Public.this.email.setText(emailId);
                         MainMenu_Public.this.namesurname.setText(firstName + " " + lastName);
                         MainMenu_Public.this.invalidateOptionsMenu();
