@@ -514,8 +514,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_Feedback() {
-        String str =
-                getResources().getString(R.string.title_feedback);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -526,8 +524,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_History() {
-        String str =
-                getResources().getString(R.string.title_history);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -536,8 +532,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_Appointments() {
-        String str =
-                getResources().getString(R.string.title_feedback);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -546,8 +540,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_Offers() {
-        String str =
-                getResources().getString(R.string.title_history);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
