@@ -21,7 +21,6 @@ import carwash.sd.com.washifywash.activity.thank_you_screen.Profile_Eddited_succ
 import carwash.sd.com.washifywash.model.Model_Edit_Profile;
 import carwash.sd.com.washifywash.model.Model_Get_Cities;
 import carwash.sd.com.washifywash.model.Model_Response_Edit_Profile;
-import carwash.sd.com.washifywash.model.Model_Response_Edit_Profile_Data;
 import carwash.sd.com.washifywash.model.Model_States;
 import carwash.sd.com.washifywash.model.StateIdRequest;
 import carwash.sd.com.washifywash.model.model_data.Model_Edit_Profile_Data;
@@ -41,8 +40,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +114,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 
 			@Override
             public void onClick(View v) {
-                if (((CheckBox) Check_Recurring).isChecked()) {
+                if (Check_Recurring.isChecked()) {
                 	saveData.Save_reccurring_enabled("1");
                 	StrRecurring = "1";
                 } else {
@@ -131,7 +128,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 
 			@Override
             public void onClick(View v) {
-                if (((CheckBox) Check_Send_Mail).isChecked()) {
+                if (Check_Send_Mail.isChecked()) {
                 	saveData.Save_Send_Mail("1");
                 	StrSendMail = "1";
                 } else {
@@ -145,7 +142,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 
 			@Override
             public void onClick(View v) {
-                if (((CheckBox) Check_Send_Text).isChecked()) {
+                if (Check_Send_Text.isChecked()) {
                 	saveData.Save_Send_Text("1");
                 	StrSendText = "1";
                 } else {
@@ -180,7 +177,6 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 								dialog.dismiss();
 							}
 						}
-						JSONObject json_obj = new JSONObject();
 						System.out.println("pergjigaedit2 : " + gson.toJson(response.body()));
 						// Gson serialises a null body to the text "null", so this is the null-body
 						// check for error responses.
@@ -232,9 +228,9 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 		// request is enqueued.
 		loading("Updating profile");
 		
-		Model_Edit_Profile feedbackData = new Model_Edit_Profile();
-		feedbackData.setServerID(saveData.getPermanentServerID());
-		feedbackData.setKey(Links.Secretkey);
+		Model_Edit_Profile profileRequest = new Model_Edit_Profile();
+		profileRequest.setServerID(saveData.getPermanentServerID());
+		profileRequest.setKey(Links.Secretkey);
 		Model_Edit_Profile_Data CustomerInfo = new Model_Edit_Profile_Data();
 		CustomerInfo.setCompanyID(saveData.getPermanentCompanyID());
 		CustomerInfo.setCustomerID(saveData.getPermanentCustomerID());
@@ -251,12 +247,12 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 		CustomerInfo.setSendMassEmails(StrSendMail);
 		CustomerInfo.setDateOfBirth(DateOfBirth);
 		CustomerInfo.setSendMassText(StrSendText);
-		feedbackData.setCustomerInformation(CustomerInfo);
+		profileRequest.setCustomerInformation(CustomerInfo);
 		
 		// Log only the customer data, never the request key
 		System.out.println("feedbackData : " + gson.toJson(CustomerInfo));
 		
-		APIClient.getApiNoToken().editprofile(feedbackData)
+		APIClient.getApiNoToken().editprofile(profileRequest)
 				.enqueue(new Callback<Model_Response_Edit_Profile>() {
 					@Override
 					public void onResponse(Call<Model_Response_Edit_Profile> call, Response<Model_Response_Edit_Profile> response) {
@@ -266,23 +262,23 @@ public class Activity_Edit_Profile extends ParentWashifyActivity{
 							// Only status "1" counts as success, and element 0 of data holds the
 							// updated customer.
 							if (response.body().getStatus().equalsIgnoreCase("1")) {
-								String companyID = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getCompanyID();
-								String customerID = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getCustomerID();
-								String emailID = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getEmailID();
-								String firstName = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getFirstName();
-								String lastName = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getLastName();
+								String companyID = response.body().getData().get(0).getCompanyID();
+								String customerID = response.body().getData().get(0).getCustomerID();
+								String emailID = response.body().getData().get(0).getEmailID();
+								String firstName = response.body().getData().get(0).getFirstName();
+								String lastName = response.body().getData().get(0).getLastName();
 								String locationID = saveData.get_Profile_LocationID();
-								String phone = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getPhone();
-								String address1 = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getAddress1();
-								String cityName = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getCityName();
-								String zip = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getZIP();
-								String stateName = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getStateName();
+								String phone = response.body().getData().get(0).getPhone();
+								String address1 = response.body().getData().get(0).getAddress1();
+								String cityName = response.body().getData().get(0).getCityName();
+								String zip = response.body().getData().get(0).getZIP();
+								String stateName = response.body().getData().get(0).getStateName();
 								String cardNumber = saveData.get_Profile_CardNumber();
-								String expiryMonth = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getExpiryMonth();
-								String expiryYear = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getExpiryYear();
-								String cardDetails = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getCardDetails();
-								String dateOfBirth = ((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getDateOfBirth();
-								Log.d("UserProfileData:",((Model_Response_Edit_Profile_Data) response.body().getData().get(0)).getFirstName());
+								String expiryMonth = response.body().getData().get(0).getExpiryMonth();
+								String expiryYear = response.body().getData().get(0).getExpiryYear();
+								String cardDetails = response.body().getData().get(0).getCardDetails();
+								String dateOfBirth = response.body().getData().get(0).getDateOfBirth();
+								Log.d("UserProfileData:",response.body().getData().get(0).getFirstName());
 								// Location, card number, points and points visibility are not
 								// taken from this response. They are carried over from storage so
 								// the rewrite does not lose them.
