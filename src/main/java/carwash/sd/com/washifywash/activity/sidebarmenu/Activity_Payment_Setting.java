@@ -87,8 +87,8 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
 
     Spinner spin_cardtype, spin_location;
     String str_card;
-    String str_cvv;
-    String str_expiration;
+    String str_month;
+    String str_year;
     Bitmap card;
     String spinner_item, outStr, selected;
 
@@ -460,15 +460,15 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
         savedCardYear = expirationYear.getText().toString();
 
         // only the last four digits are kept locally
-        String encryptedCardNumber = CardNumber;
+        String maskedCardNumber = CardNumber;
         if (!CardNumber.isEmpty() && !CardNumber.equals("0")) {
             // Only the last four digits are kept. For example, "4111 1111 1111 1111" (19 chars
             // with mask spaces) is stored as "XXXXXXXXXXXX1111". Calling substring needs at least
             // 4 chars; the Store button only enables at 19 or more.
-            encryptedCardNumber = "XXXXXXXXXXXX" + CardNumber.substring(CardNumber.length() - 4);
+            maskedCardNumber = "XXXXXXXXXXXX" + CardNumber.substring(CardNumber.length() - 4);
         }
 
-        saveData.SavePermanentCardNumber(encryptedCardNumber, savedCardMonth, savedCardYear);
+        saveData.SavePermanentCardNumber(maskedCardNumber, savedCardMonth, savedCardYear);
 
     }
 
@@ -631,19 +631,18 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
                 outStr += "Cardholder Name: " + scanResult.cardholderName + "\n";
 
                 str_card = scanResult.getFormattedCardNumber() + "";
-                // str_cvv holds the expiry month and str_expiration the expiry year, not a CVV.
-                str_cvv = scanResult.expiryMonth + "";
-                str_expiration = scanResult.expiryYear + "";
+                str_month = scanResult.expiryMonth + "";
+                str_year = scanResult.expiryYear + "";
                 strcardtype = detectedCardType.name();
 
                 card = CardIOActivity.getCapturedCardImage(data);
                 mResultImage.setImageBitmap(cardImage);
 
                 // two-digit year
-                String expiryYearShort = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
+                String expiryYearShort = str_year.substring(Math.max(str_year.length() - 2, 0));
 
                 // A single-digit month is padded. For example, 3 becomes "03".
-                String expiryMonthPadded = str_cvv.length() == 1 ? "0" + str_cvv : str_cvv;
+                String expiryMonthPadded = str_month.length() == 1 ? "0" + str_month : str_month;
 
                 cardnumber.setText(str_card);
                 expirationMonth.setText(expiryMonthPadded);
@@ -686,7 +685,7 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
                     showIme(cardnumber);
 
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Log.i(TAG, "Scan failed");
 
             }
@@ -707,11 +706,11 @@ public class Activity_Payment_Setting extends ParentWashifyActivity {
             // The date is expected as "MM/YY". A value without a slash would make cardInfo[1]
             // throw.
             String[] cardInfo = card.getExpirationDate().split("/");
-            str_cvv = cardInfo[0];
-            str_expiration = cardInfo[1];
+            str_month = cardInfo[0];
+            str_year = cardInfo[1];
 
-            expirationMonth.setText(str_cvv);
-            expirationYear.setText(str_expiration);
+            expirationMonth.setText(str_month);
+            expirationYear.setText(str_year);
         }
     }
 
