@@ -135,12 +135,12 @@ public class Fragment_Offers extends Fragment
                     activity.getSupportActionBar().setHomeButtonEnabled(false);
                     activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     activity.getSupportActionBar().setCustomView(R.layout.title_fragment);
-                    TextView toolbarTitle = ((AppCompatActivity) activity)
+                    TextView toolbarTitle = activity
                             .getSupportActionBar()
                             .getCustomView()
                             .findViewById(R.id.title_tv);
                     toolbarTitle.setText(getString(R.string.offers_promotions));
-                    ImageView back_imageView = ((AppCompatActivity) activity)
+                    ImageView back_imageView = activity
                             .getSupportActionBar()
                             .getCustomView()
                             .findViewById(R.id.back_buton);
