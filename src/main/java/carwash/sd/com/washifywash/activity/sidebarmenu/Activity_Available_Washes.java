@@ -117,8 +117,8 @@ public class Activity_Available_Washes extends ParentWashifyActivity implements 
             @Override
             public void onResponse(Call<AvaiableWashifyBooks> call, Response<AvaiableWashifyBooks> response) {
                 progressBar.setVisibility(View.GONE);
-                String washByte = gson.toJson(response.body());
-                if (response.body() != null && !washByte.equalsIgnoreCase("")) {
+                String washesJson = gson.toJson(response.body());
+                if (response.body() != null && !washesJson.equalsIgnoreCase("")) {
                     // The status is serialized with Gson, so a string status "1" becomes the
                     // quoted text "\"1\"". A numeric 1 would serialize as 1 and not match.
                     String status = gson.toJson(response.body().getStatus());

@@ -146,8 +146,8 @@ public class Activity_Send_Feedback extends ParentWashifyActivity {
 
                 // Gson writes a null body as the text "null", so a missing body, which Retrofit
                 // gives for non-2xx replies, counts as an error here.
-                String response_email = gson.toJson(response.body());
-                if(!response_email.equalsIgnoreCase("null")){
+                String response_json = gson.toJson(response.body());
+                if(!response_json.equalsIgnoreCase("null")){
                     title.setText("");
                     summary.setText("");
                     Intent intent = new Intent(getApplicationContext(), Activity_feedback_thank_you.class);

@@ -85,7 +85,7 @@ public class FragmentHome extends Fragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         carwashHomeItemsRecyclerview.setLayoutManager(layoutManager);
 
-        ArrayList<CarwashItemData> itemOrderManager = new AppItemsOrderManager(getContext()).getHomeScreenSortedItemsList();
+        ArrayList<CarwashItemData> homeItems = new AppItemsOrderManager(getContext()).getHomeScreenSortedItemsList();
 
         CarwashHomeItemsAdapter.ItemClickListener homeItemClickHandler = new CarwashHomeItemsAdapter.ItemClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class FragmentHome extends Fragment {
             }
         };
 
-        CarwashHomeItemsAdapter adapter = new CarwashHomeItemsAdapter(itemOrderManager, homeItemClickHandler);
+        CarwashHomeItemsAdapter adapter = new CarwashHomeItemsAdapter(homeItems, homeItemClickHandler);
         carwashHomeItemsRecyclerview.setAdapter(adapter);
         // The stored value must be numeric text. Integer.valueOf throws NumberFormatException on
         // anything else, including an empty string.
